@@ -99,10 +99,10 @@ public class UserDetailsActivity extends RtxBaseActivity implements View.OnClick
 		/**
 		 * 解除子账号绑定
 		 */
-		unBindChildOnNext = new SubscriberOnNextListener<GetChildInfoEntity>() {
+		unBindChildOnNext = new SubscriberOnNextListener<PutUserRegisterEntity>() {
 
 			@Override
-			public void onNext(GetChildInfoEntity subject) {
+			public void onNext(PutUserRegisterEntity subject) {
 				Log.e("UserDetailsActivity", "解绑子卡");
 			}
 
