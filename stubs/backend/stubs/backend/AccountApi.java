@@ -181,12 +181,18 @@ final class AccountApi {
     }
 
     /**
-     * GetChildAccountEntity {Data: [GetChildAccountEntityData]}: the active rows under a parent card
-     * number; with photos, each row's BASE64_PHOTO is the member's photo on record.
+     * GetChildAccountEntity {Data: [GetChildAccountEntityData]}: the active rows under the parent card
+     * number of the token's account (own row first); with photos, each row's BASE64_PHOTO is the
+     * member's photo on record.
      */
     private static Object getChildAccount(BackendState st, StubBackend.Request r, boolean withPhoto) {
         JsonArray data = new JsonArray();
-        for (JsonObject c : st.family(r.q("parentCardNo"))) {
+        String parent = r.q("parentCardNo") == null ? null : r.q("parentCardNo").trim().toUpperCase();
+        if (parent == null || !parent.equals(parentOf(st, r.loginName))) {
+            // only the family of the token's own account
+            return obj("Result", false, "Data", data);
+        }
+        for (JsonObject c : st.family(parent)) {
             JsonObject row = Json.pub(c);
             row.remove("listBank");
             row.remove("BASE64_PHOTO");

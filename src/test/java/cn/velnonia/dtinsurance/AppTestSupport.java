@@ -48,6 +48,15 @@ public final class AppTestSupport {
         f.set(null, null);
     }
 
+    /** Logs in through the login screen, as a user does, and returns the intent of the screen it opens. */
+    public static Intent logIn(String loginName, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_username)).setText(loginName);
+        ((android.widget.EditText) login.findViewById(R.id.et_passwrod)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return nextStarted(login);
+    }
+
     /** Runs the main looper (clock included) until the condition holds, within ten seconds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
