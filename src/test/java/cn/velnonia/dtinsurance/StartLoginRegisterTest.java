@@ -18,8 +18,10 @@ import java.util.concurrent.Callable;
 
 import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.sharedPreferences.SharedPreferencesToken;
+import dongtai.tools.IdcardUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,5 +138,52 @@ public class StartLoginRegisterTest {
             }
         });
         assertNotNull(AppTestSupport.nextStarted(login));
+    }
+
+    @Test
+    public void idNumberRuleChecksLengthBirthDateAndCheckDigit() {
+        assertTrue(IdcardUtil.isIdcard("11010519491231002x"));
+        assertTrue(IdcardUtil.isIdcard("320582200002290041"));
+        assertTrue(IdcardUtil.isIdcard("320582850312002"));
+        assertFalse(IdcardUtil.isIdcard("110105194912310021"));
+        assertFalse(IdcardUtil.isIdcard("320582199902290041"));
+        assertFalse(IdcardUtil.isIdcard("320582209901010040"));
+        assertFalse(IdcardUtil.isIdcard("320582851312002"));
+        assertFalse(IdcardUtil.isIdcard("32058219850312002"));
+        assertFalse(IdcardUtil.isIdcard("3205821985031200AX"));
+    }
+
+    @Test
+    public void failedRequestIsReportedToTheUser() throws Exception {
+        String baseUrl = System.getProperty("dt.baseUrl");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        System.setProperty("dt.baseUrl", "http://127.0.0.1:" + port + "/DtWebApi/");
+        try {
+            LoginActivity login = typeLogin("demo_user", "YOUR_PASSWORD");
+            AppTestSupport.idleUntil(AppTestSupport.toastShows("网络中断，请检查您的网络状态"));
+            assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        } finally {
+            System.setProperty("dt.baseUrl", baseUrl);
+        }
+    }
+
+    @Test
+    public void applicationStartsTokenRenewalThatSavesAFreshToken() throws Exception {
+        AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
+        final String first = SharedPreferencesToken.getToken();
+        Intent started;
+        do {
+            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!dongtai.http.service.TokenUpdateService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(dongtai.http.service.TokenUpdateService.class, started).create().startCommand(0, 1);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(dongtai.App.AppAplication.MAIN_TIME));
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !first.equals(SharedPreferencesToken.getToken());
+            }
+        });
     }
 }
