@@ -235,7 +235,7 @@ final class SocialApi {
         return data(Json.pubAll(Json.page(rows, r.qInt("page", 0), r.qInt("pageSize", 10))));
     }
 
-    /** getIsCanBaoEntity {CanBao}: whether the ID number is insured. */
+    /** getIsCanBaoEntity {CanBao}: whether the ID number may enrol (新参保 opens on true); unknown numbers get false. */
     private static Object isCanBao(BackendState st, StubBackend.Request r) {
         JsonObject p = st.personById(r.q("aac002"));
         return obj("CanBao", p != null && Json.bool(p, "CanBao"));
@@ -273,7 +273,7 @@ final class SocialApi {
 
     /**
      * A catalogue page: the records whose code starts with the letter {@code first}, or whose name
-     * (or code) contains {@code key}, in code order.
+     * contains {@code key}, in code order.
      */
     private static Object catalogue(List<JsonObject> all, String codeKey, String nameKey, String first, String key,
                                     StubBackend.Request r) {
@@ -285,7 +285,7 @@ final class SocialApi {
             String name = String.valueOf(s(o, nameKey)).toUpperCase(Locale.US);
             if (first != null && !f.isEmpty() && code.startsWith(f)) {
                 rows.add(o);
-            } else if (key != null && !k.isEmpty() && (name.contains(k) || code.contains(k))) {
+            } else if (key != null && !k.isEmpty() && name.contains(k)) {
                 rows.add(o);
             }
         }

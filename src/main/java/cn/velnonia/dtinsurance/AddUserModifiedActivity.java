@@ -383,7 +383,7 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
                                         mySharePreferences.setzmoblie(mobile);
                                         mySharePreferences.setzliveplace(livePlace);
                                         rysbhData1 = new postData();
-                                        rysbhData1.setDistinguishNo(sbh);
+                                        rysbhData1.setDistinguishNo(rysbh);
                                         // Starts the request chain: bind the identification
                                         // number, then look up the stored photo, then either bind
                                         // directly or go to face capture.

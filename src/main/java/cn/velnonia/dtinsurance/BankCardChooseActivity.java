@@ -259,6 +259,7 @@ public class BankCardChooseActivity extends RtxBaseActivity implements View.OnCl
                 break;
             case R.id.tv_addcard:
                 Intent intent = new Intent(this, AddBankCardActivity.class);
+                intent.putExtra("childSFZH", childSFZH);
                 // onActivityResult does not check this request code; any RESULT_OK reloads the
                 // data.
                 startActivityForResult(intent, 1);

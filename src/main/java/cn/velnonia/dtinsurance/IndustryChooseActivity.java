@@ -69,6 +69,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
         ll_choose = (LinearLayout) findViewById(R.id.ll_choose);
         //获取到的行业名称清单，初始化数据
         listindustryname.addAll(SharedPrefsStrListUtil.getStrListValue(IndustryChooseActivity.this,"industrynamelst"));
+        listindustrycode.addAll(SharedPrefsStrListUtil.getStrListValue(IndustryChooseActivity.this,"industrycodelst"));
         getIndustryOnNext=new SubscriberOnNextListener<IndustryEntity>() {
             @Override
             public void onNext(IndustryEntity object) {
@@ -80,6 +81,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                         if(object.getData().get(i).getIndustryCode().length()==3){
                             classifytitle.add(object.getData().get(i));
                             object.getData().remove(object.getData().get(i));
+                            i--;
                         }
                     }
                     //把分类获取出来对应的data放入集合
@@ -96,7 +98,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                             }
                         }
                         // addview expects the header at index 0.
-                        addview(maplst.get(classifytitle.get(i).getIndustryCode()));
+                        addview(lst);
                     }
                 }
                 Log.i("L   Z   H","成功获取岗位信息");
@@ -172,6 +174,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                 //把选中的岗位清单删除
                 SharedPrefsStrListUtil.removeStrList(IndustryChooseActivity.this,"industrynamelst");
                 SharedPrefsStrListUtil.removeStrList(IndustryChooseActivity.this,"industrycodelst");
+                listindustryname.clear(); listindustrycode.clear(); classifytitle.clear(); k = 0;
                 refresh();
                 break;
             // Saves both lists and returns them as the "industrycode" and "industryname" extras

@@ -26,8 +26,7 @@ public class NewCanBaoYanZhengActivity extends Activity implements View.OnClickL
     private EditText et_sfzh;
     private String sfzh;
     /**
-     * Stays false until the getIsCanBao response arrives, so a tap on apply before then shows
-     * "已参保".
+     * The last getIsCanBao answer for the typed ID number.
      */
     private boolean canbao = false;
     private SubscriberOnNextListener getIsCanBaoOnNext;
@@ -48,10 +47,15 @@ public class NewCanBaoYanZhengActivity extends Activity implements View.OnClickL
             @Override
             public void onNext(getIsCanBaoEntity object) {
                 canbao = object.getCanBao();
+                // Any value other than true shows "已参保" and stays on this screen.
+                if (canbao == true) {
+                    Intent intent = new Intent(NewCanBaoYanZhengActivity.this, NewCanBaoActivity.class);
+                    startActivity(intent);
+                }else {
+                    Toast.makeText(NewCanBaoYanZhengActivity.this, "已参保", Toast.LENGTH_SHORT).show();
+                }
             }
         };
-        // The check runs once, on creation; later taps on apply reuse the stored result.
-        getIsCanBao();
     }
 
     @Override
@@ -59,16 +63,11 @@ public class NewCanBaoYanZhengActivity extends Activity implements View.OnClickL
         switch (view.getId()) {
             case R.id.tv_apply:
                 sfzh = et_sfzh.getText().toString();
-                if (sfzh == null) {
+                if (sfzh.isEmpty()) {
                     Toast.makeText(this, "请输入身份证号", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Any value other than true shows "已参保" and stays on this screen.
-                    if (canbao == true) {
-                        Intent intent = new Intent(this, NewCanBaoActivity.class);
-                        startActivity(intent);
-                    }else {
-                        Toast.makeText(this, "已参保", Toast.LENGTH_SHORT).show();
-                    }
+                    // The check runs for the typed number; its answer decides (onNext).
+                    getIsCanBao();
                 }
                 break;
             case R.id.rl_back:

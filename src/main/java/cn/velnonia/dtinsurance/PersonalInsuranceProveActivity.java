@@ -58,8 +58,7 @@ public class PersonalInsuranceProveActivity extends Activity implements View.OnC
             }
         };
         getPayProve();
-        // These four blank entries are what the adapter is given. They don't depend on the server
-        // response.
+        // These four blank entries are shown until the server response replaces them (initdata).
         listdata.add(" ");
         listdata.add(" ");
         listdata.add(" ");
@@ -69,7 +68,9 @@ public class PersonalInsuranceProveActivity extends Activity implements View.OnC
     }
 
     private void initdata(List<SheBaoQuanYiEntityData> data) {
-
+        PersonalinsuredAdapter personalinsuredAdapter=new PersonalinsuredAdapter(this,data);
+        mgv_insuredprove.setAdapter(personalinsuredAdapter);
+        personalinsuredAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 			public void onNext(YangLaoJinEntity subject) {
 				handler.obtainMessage(0).sendToTarget();
 				// An empty page sets isload to false, so later load-more gestures only toast
-				// instead of requesting.
+				// instead of requesting; an empty first page also empties the list.
 				if (subject.getData() != null && subject.getData().size() > 0) {
 					isload = true;
 					if (page == 0) {
@@ -110,6 +110,9 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 					}
 				} else {
 					isload = false;
+					if (page == 0) {
+						initdata(new ArrayList<YangLaoJinEntityData>());
+					}
 					Toast.makeText(RetirementpayActivity.this, "没有查询到相关内容",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -175,6 +178,7 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 							year=listyear.get(i);
 						}
 					}
+					page = 0;
 					getYangLaoJinDaiYuZhiChuByYear();
 					selectEffect();
 				}

@@ -61,6 +61,8 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
         clear = (TextView) findViewById(R.id.tv_clear);
         clear.setOnClickListener(this);
         ll_choose = (LinearLayout) findViewById(R.id.ll_choose);
+        typename.addAll(SharedPrefsStrListUtil.getStrListValue(this, "typenamelst"));
+        typecode.addAll(SharedPrefsStrListUtil.getStrListValue(this, "typecodelst"));
         getPositionByPageOnNext = new SubscriberOnNextListener<ZhinengEntity>() {
             @Override
             public void onNext(ZhinengEntity object) {
@@ -96,7 +98,7 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                                 maplst.put(classifytitle.get(i).getTYPECODE(), lst);
                             }
                         }
-                        addview(maplst.get(classifytitle.get(i).getTYPECODE()));
+                        addview(lst);
                     }
 
 
@@ -224,6 +226,7 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
 
                 SharedPrefsStrListUtil.removeStrList(ZhinengChooseActivity.this, "typenamelst");
                 SharedPrefsStrListUtil.removeStrList(ZhinengChooseActivity.this, "typecodelst");
+                typename.clear(); typecode.clear(); classifytitle.clear(); setIndex = 0;
                 refresh();
                 break;
             default:

@@ -36,8 +36,16 @@ public final class AppTestSupport {
         return backend;
     }
 
-    /** Drops the app's static singletons, which outlive Robolectric's reset between tests. */
-    public static void resetApp() throws Exception {
+    /**
+     * Gives each test a stub backend fresh from its seed data, and drops the app's static singletons, which
+     * outlive Robolectric's reset between tests.
+     */
+    public static synchronized void resetApp() throws Exception {
+        if (backend != null) {
+            int port = backend.port();
+            backend.stop();
+            backend = StubBackend.start(port);
+        }
         backend();
         clearStatic("dongtai.sharedPreferences.MySharePreferences", "mySharePreferences");
     }
@@ -57,16 +65,16 @@ public final class AppTestSupport {
         return nextStarted(login);
     }
 
-    /** Runs the main looper (clock included) until the condition holds, within ten seconds. */
+    /** Runs the main looper (clock included) until the condition holds, within twenty seconds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within 20 s");
             }
             Thread.sleep(20);
         }

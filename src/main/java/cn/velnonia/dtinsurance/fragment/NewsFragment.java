@@ -85,14 +85,14 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                     }
                 }else {
                     // An empty or null page stops further paging until a non-empty response sets
-                    // isload back to true. The page counter is not rolled back.
+                    // isload back to true. The page counter is not rolled back. The footer stays, so
+                    // a later load-more shows 暂无更多数据 (onLoadMore).
                     isload=false;
-                    mListView.setPullLoadEnable(false);
                     Toast.makeText(getActivity(),"没有查询到相关内容",Toast.LENGTH_SHORT).show();
                 }
             }
         };
-        // Fetches only when nothing has been loaded yet.
+        // Fetches only when nothing has been loaded yet; otherwise the new view shows newslist.
         handler.obtainMessage(3).sendToTarget();
         return view;
     }
@@ -166,6 +166,9 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                 case 3:
                     if (newslist == null || newslist.size() == 0) {
                         getNewsInfoBySearch2();
+                    } else {
+                        // The pager made this page's view again: show the rows already loaded.
+                        mListView.setAdapter(new NewsAdapter(getActivity(), newslist));
                     }
                     break;
             }

@@ -277,6 +277,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             }
             if (CheckoutEffectiveUtil.isEffective("actionapi/Rlzy/GetCanFeedBack")) {
                 inintCanFeedback(CheckoutEffectiveUtil.returnKeyEntity("actionapi/Rlzy/GetCanFeedBack", CanFeedbackEntity.class));
+                initfeedback();
             } else {
                 getCanFeedback();
             }
@@ -498,8 +499,8 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
         publicserviceiconlist.add(R.drawable.icon_liveconfirm);
         publicserviceiconlist.add(R.drawable.icon_shebaobenifit);
         publicserviceiconlist.add(R.drawable.icon_location);
-        // On first creation result is still false here, so the feedback entry can appear only once
-        // a feedback response rebuilds the grid.
+        // On first creation result is still false here; the feedback answer (from the network or
+        // the cache) rebuilds the grid.
         initfeedback();
 
         final SimpleGridViewAdapter publicserviceAdapter = new SimpleGridViewAdapter(getActivity(), publicservicelist, publicserviceiconlist);
