@@ -41,6 +41,7 @@ import dongtai.http.service.MessageUpdateService;
 import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.sharedPreferences.SharedPreferencesToken;
 import dongtai.tools.ToolsClass;
+import dongtai.util.CheckoutEffectiveUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +113,11 @@ public class HomeTest {
         };
     }
 
+    /** The banner's pages come from their own request (GetNewsInfoByRoll). */
+    private static ViewPager banner(RenSheServiceActivity home) {
+        return (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.icv_topView)).getChildAt(0);
+    }
+
     private static int tiles(RenSheServiceActivity home, int gridId) {
         return ((GridView) home.findViewById(gridId)).getAdapter().getCount();
     }
@@ -157,14 +163,14 @@ public class HomeTest {
         assertTrue(text(home, R.id.tv_news1).matches("【要闻动态】市人社局召开\\d{4}年就业工作会议"));
         assertEquals("【要闻动态】城乡居民医保财政补助标准提高", text(home, R.id.tv_news2));
         assertEquals("【要闻动态】全市新增城镇就业人数创新高", text(home, R.id.tv_news3));
-        final ViewPager banner = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.icv_topView)).getChildAt(0);
-        assertEquals(6, banner.getAdapter().getCount());
+        final ViewPager banner = banner(home);
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return banner.getCurrentItem() > 0;
+                return banner.getAdapter() != null && banner.getCurrentItem() > 0;
             }
         });
+        assertEquals(6, banner.getAdapter().getCount());
         final RenSheServiceActivity shown = home;
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -206,7 +212,12 @@ public class HomeTest {
         db.close();
         RenSheServiceActivity wang = home("wangjg", "wangjg1234");
         AppTestSupport.idleUntil(badgeIs(wang, unreadOnServer("1000000006")));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CheckoutEffectiveUtil.isEffective("actionapi/Rlzy/GetCanFeedBack");
+            }
+        });
         assertEquals("wangjg takes part in no job fair", 3, tiles(wang, R.id.gv_hr));
         assertEquals("王建国", text(wang, R.id.tv_switchuser));
     }
@@ -224,7 +235,13 @@ public class HomeTest {
         assertEquals(ToolsClass.dturl + "news_detail.html?dtPersonToken=" + token + "&ID=102",
                 Shadows.shadowOf((WebView) page.findViewById(R.id.webview_nbqy)).getLastLoadedUrl());
 
-        ViewPager banner = (ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.icv_topView)).getChildAt(0);
+        final ViewPager banner = banner(home);
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banner.getChildCount() > 0;
+            }
+        });
         banner.getChildAt(0).performClick();
         Intent fromBanner = AppTestSupport.nextStarted(home);
         assertEquals("新闻详情", fromBanner.getStringExtra("title"));

@@ -107,8 +107,14 @@ public class InsuranceQueryTest {
         AppTestSupport.idleUntil(rowsAre(list, Math.min(10, Calendar.getInstance().get(Calendar.MONTH) + 1)));
 
         years.getChildAt(1).performClick();                  // last year: 12 months, pages of 10
-        AppTestSupport.idleUntil(rowsAre(list, 10));
-        assertTrue(rowText(list, 0).contains((thisYear - 1) + "12"));
+        final XListView shown = list;
+        final String december = (thisYear - 1) + "12";     // this year may have ten rows already
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(shown) == 10 && rowText(shown, 0).contains(december);
+            }
+        });
         HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
         wrapped.getView(wrapped.getCount() - 1, null, list).performClick();   // the "查看更多" footer
         AppTestSupport.idleUntil(rowsAre(list, 12));

@@ -63,6 +63,18 @@ public class MyHomeTest {
 
     private RenSheServiceActivity myTab(Intent homeStart) throws Exception {
         final RenSheServiceActivity home = AppTestSupport.launch(homeStart);
+        // the loading dialogs keep the tabs from a user's taps until the home tab's answers are in
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
         home.findViewById(R.id.ll_myhome).performClick();
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -70,6 +82,7 @@ public class MyHomeTest {
                 return list(home).getAdapter() != null && list(home).getAdapter().getCount() > 0;
             }
         });
+        idleUntilPhotoShown(home);
         return home;
     }
 
@@ -99,6 +112,16 @@ public class MyHomeTest {
     /** The photo a view shows: height of its bitmap (the seed photos are 150 px high, the default avatar 64). */
     private static int photoHeight(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight();
+    }
+
+    /** Own photo and family list come from separate requests: waits for the photo as well. */
+    private static void idleUntilPhotoShown(final Activity host) throws Exception {
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photoHeight((ImageView) host.findViewById(R.id.roundImageView)) == 150;
+            }
+        });
     }
 
     /** Hands a finished screen's result back to the screen that started it for result. */
@@ -423,7 +446,7 @@ public class MyHomeTest {
                 return list(host).getAdapter() != null && list(host).getAdapter().getCount() == 3;
             }
         });
-        assertEquals(150, photoHeight((ImageView) host.findViewById(R.id.roundImageView)));
+        idleUntilPhotoShown(host);
         ListView list = list(host);
         int row = position(list, "王芳");
         list.performItemClick(null, row, row);

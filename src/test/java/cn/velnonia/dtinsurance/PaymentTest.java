@@ -68,6 +68,16 @@ public class PaymentTest {
         };
     }
 
+    /** The countdown starts at the tap; the code exists once the server has answered the request. */
+    private static Callable<Boolean> codeSent() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppTestSupport.backend().lastVerificationCode() != null;
+            }
+        };
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -238,6 +248,7 @@ public class PaymentTest {
         String jfdjh = pay.getIntent().getStringExtra("jfdjh");
         pay.findViewById(R.id.tv_getyzm).performClick();
         AppTestSupport.idleUntil(shows(pay, "s后重新获取"));
+        AppTestSupport.idleUntil(codeSent());
         ((EditText) pay.findViewById(R.id.et_yzm)).setText(AppTestSupport.backend().lastVerificationCode());
         pay.findViewById(R.id.tv_pay).performClick();
         PaysuccessActivity done = AppTestSupport.launch(started(pay, PaysuccessActivity.class));
@@ -274,6 +285,7 @@ public class PaymentTest {
 
         pay.findViewById(R.id.tv_getyzm).performClick();
         AppTestSupport.idleUntil(shows(pay, "s后重新获取"));
+        AppTestSupport.idleUntil(codeSent());
         pay.findViewById(R.id.tv_pay).performClick();
         fail = AppTestSupport.launch(started(pay, PayFailActivity.class));
         assertEquals("验证码错误", text(fail, R.id.tv_message));
