@@ -9,14 +9,11 @@ import android.widget.TextView;
 
 import cn.velnonia.dtinsurance.R;
 
-import dongtai.entity.main.GetMedicalVisitPurchaseByYearEntityData;
-
 import java.util.List;
 
 /**
- * One row per medical visit (GetMedicalVisitPurchaseByYearEntityData): institution (AKB020), date
- * (AAE036) and bill number (AAE072). The list is untyped because the screen fills it with blank
- * strings, which show as empty rows.
+ * One row per medical visit: institution, date and bill number. The list is untyped because the
+ * screen fills it with blank strings, which show as empty rows.
  */
 public class MedicalTreatmentRecordAdapter extends BaseAdapter {
 
@@ -60,18 +57,10 @@ public class MedicalTreatmentRecordAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        Object item = listdata.get(position);
-        if (item instanceof GetMedicalVisitPurchaseByYearEntityData) {
-            GetMedicalVisitPurchaseByYearEntityData data = (GetMedicalVisitPurchaseByYearEntityData) item;
-            vh.hospital.setText(data.getAKB020());
-            vh.date.setText(data.getAAE036());
-            vh.bill.setText(data.getAAE072());
-        } else {
-            // Any other item (the screen's blank placeholder strings) is an empty row.
-            vh.hospital.setText("");
-            vh.date.setText("");
-            vh.bill.setText("");
-        }
+        // The screen hands in blank placeholder strings only: each is an empty row.
+        vh.hospital.setText("");
+        vh.date.setText("");
+        vh.bill.setText("");
         return convertView;
     }
 

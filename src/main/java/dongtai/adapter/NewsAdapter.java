@@ -2,8 +2,6 @@ package dongtai.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velnonia.dtinsurance.R;
+import cn.velnonia.dtinsurance.fragment.RensheServiceFragment;
 
 import dongtai.entity.main.NewsInfoEntityData;
 
@@ -78,8 +77,7 @@ public class NewsAdapter extends BaseAdapter {
         Bitmap bitmap = null;
         if (item.getTHUMBNAIL() != null && !"".equals(item.getTHUMBNAIL())) {
             try {
-                byte[] bytes = Base64.decode(item.getTHUMBNAIL(), Base64.DEFAULT);
-                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                bitmap = RensheServiceFragment.base64ToBitmap(item.getTHUMBNAIL());
             } catch (IllegalArgumentException e) {
                 // Not Base64: treated as no thumbnail.
                 bitmap = null;

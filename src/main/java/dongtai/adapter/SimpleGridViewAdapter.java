@@ -60,12 +60,7 @@ public class SimpleGridViewAdapter extends BaseAdapter {
         }
 
         vh.label.setText(labels.get(position));
-        // A tile without an icon entry keeps an empty image rather than a recycled one.
-        if (icons != null && position < icons.size() && icons.get(position) != null) {
-            vh.icon.setImageResource(icons.get(position));
-        } else {
-            vh.icon.setImageDrawable(null);
-        }
+        vh.icon.setImageResource(icons.get(position));
         return convertView;
     }
 

@@ -24,13 +24,10 @@ public class Buildservice {
 
     /**
      * The base URL is read on every call, so a changed setting builds a new service. Retrofit
-     * needs a trailing slash, which is added when missing.
+     * needs it to end in a slash.
      */
     public static synchronized ApiService getApiService() {
         String url = System.getProperty(BASE_URL_PROPERTY, UrlConstant.BASE_URL);
-        if (!url.endsWith("/")) {
-            url = url + "/";
-        }
         if (apiService == null || !url.equals(baseUrl)) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)

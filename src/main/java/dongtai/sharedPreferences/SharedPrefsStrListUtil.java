@@ -25,8 +25,12 @@ public class SharedPrefsStrListUtil {
         if (strList == null) {
             return;
         }
-        removeStrList(context, key);
-        SharedPreferences.Editor editor = getPreferences(context).edit();
+        SharedPreferences preferences = getPreferences(context);
+        SharedPreferences.Editor editor = preferences.edit();
+        // items past the new size are left over from a longer list
+        for (int i = strList.size(); i < preferences.getInt(key + "_size", 0); i++) {
+            editor.remove(key + "_" + i);
+        }
         editor.putInt(key + "_size", strList.size());
         for (int i = 0; i < strList.size(); i++) {
             editor.putString(key + "_" + i, strList.get(i));

@@ -54,12 +54,10 @@ public class ImageCycleView extends FrameLayout {
     private final List<View> pages = new ArrayList<>();
     private OnPageClickListener onPageClickListener;
     private boolean autoCycle = true;
-    private boolean cycling = false;
 
     private final Runnable cycleTask = new Runnable() {
         @Override
         public void run() {
-            cycling = false;
             if (canCycle()) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size(), true);
                 startCycle();
@@ -140,15 +138,15 @@ public class ImageCycleView extends FrameLayout {
         return autoCycle && pages.size() > 1 && getWindowToken() != null;
     }
 
+    /** Restarts the count: at most one step is ever waiting. */
     private void startCycle() {
-        if (!cycling && canCycle()) {
-            cycling = true;
+        stopCycle();
+        if (canCycle()) {
             handler.postDelayed(cycleTask, CYCLE_DELAY);
         }
     }
 
     private void stopCycle() {
-        cycling = false;
         handler.removeCallbacks(cycleTask);
     }
 

@@ -19,6 +19,9 @@ public class RoundImageView extends ImageView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();
+    /** The shader is made again only when the picture changes, not on every draw. */
+    private Bitmap shaderBitmap;
+    private BitmapShader shader;
 
     public RoundImageView(Context context) {
         super(context);
@@ -55,9 +58,12 @@ public class RoundImageView extends ImageView {
         matrix.reset();
         matrix.setScale(scale, scale);
         matrix.postTranslate(cx - bitmap.getWidth() * scale / 2f, cy - bitmap.getHeight() * scale / 2f);
-        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        if (bitmap != shaderBitmap) {
+            shaderBitmap = bitmap;
+            shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            paint.setShader(shader);
+        }
         shader.setLocalMatrix(matrix);
-        paint.setShader(shader);
         canvas.drawCircle(cx, cy, diameter / 2f, paint);
     }
 }

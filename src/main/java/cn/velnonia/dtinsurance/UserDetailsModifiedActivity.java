@@ -1,10 +1,9 @@
 package cn.velnonia.dtinsurance;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Base64;
 
+import cn.velnonia.dtinsurance.fragment.RensheServiceFragment;
 import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.view.RoundImageView;
 
@@ -19,8 +18,7 @@ public class UserDetailsModifiedActivity extends UserDetailsActivity {
 		super.onCreate(savedInstanceState);
 		String photo = getIntent().getStringExtra("BASE64_PHOTO");
 		if (photo != null) {
-			byte[] bytes = Base64.decode(photo, Base64.NO_WRAP);
-			((RoundImageView) findViewById(R.id.roundImageView)).setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+			((RoundImageView) findViewById(R.id.roundImageView)).setImageBitmap(RensheServiceFragment.base64ToBitmap(photo));
 		}
 		String id = getIntent().getStringExtra("id");
 		setResult(RESULT_OK, new Intent().putExtra("isIndexUser",

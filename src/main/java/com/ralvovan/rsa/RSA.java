@@ -49,7 +49,7 @@ public class RSA {
      * @return 写入 out 的字节数；失败或 out 放不下时返回 -1
      */
     public int RSAEncrypt(byte[] in, byte[] out) {
-        return doFinal(Cipher.ENCRYPT_MODE, in, out, true);
+        return doFinal(Cipher.ENCRYPT_MODE, in, out);
     }
 
     /**
@@ -58,10 +58,11 @@ public class RSA {
      * @return 写入 out 的字节数；失败或 out 放不下时返回 -1
      */
     public int RSADecrypt(byte[] in, byte[] out) {
-        return doFinal(Cipher.DECRYPT_MODE, in, out, false);
+        return doFinal(Cipher.DECRYPT_MODE, in, out);
     }
 
-    private int doFinal(int mode, byte[] in, byte[] out, boolean encrypt) {
+    private int doFinal(int mode, byte[] in, byte[] out) {
+        boolean encrypt = mode == Cipher.ENCRYPT_MODE;
         if (key == null || in == null || out == null) {
             return -1;
         }

@@ -118,11 +118,7 @@ public final class CameraManager {
 
     public synchronized void closeDriver() {
         if (camera != null) {
-            if (previewing) {
-                camera.setOneShotPreviewCallback(null);
-                camera.stopPreview();
-                previewing = false;
-            }
+            stopPreview();
             camera.release();
             camera = null;
         }

@@ -22,24 +22,19 @@ public final class BaseCameraHandler extends Handler implements IConstants {
     private final CameraFragment fragment;
     private final CameraManager cameraManager;
     private final DecodeThread decodeThread;
-    private State state;
-
-    private enum State {
-        PREVIEW,
-        SUCCESS,
-        DONE
-    }
+    /** True while frames are wanted: until the faces are in, the time runs out or it quits. */
+    private boolean previewing;
 
     public BaseCameraHandler(CameraFragment fragment, CameraManager cameraManager, SsDuck ssDuck) {
         this.fragment = fragment;
         this.cameraManager = cameraManager;
         decodeThread = new DecodeThread(this, fragment, ssDuck, fragment.getViewfinderView());
         decodeThread.start();
-        state = State.SUCCESS;
 
         // 开始预览并请求第一帧
         cameraManager.startPreview();
-        restartPreviewAndDecode();
+        previewing = true;
+        cameraManager.requestPreviewFrame(fragment, decodeThread.getHandler(), MSG_DECODE);
     }
 
     @Override
@@ -49,27 +44,27 @@ public final class BaseCameraHandler extends Handler implements IConstants {
             case MSG_NO_FACE:
             case MSG_CAPTURE:
                 // 解析线程空闲了，再要一帧
-                if (state == State.PREVIEW) {
+                if (previewing) {
                     cameraManager.requestPreviewFrame(fragment, decodeThread.getHandler(), MSG_DECODE);
                 }
                 break;
             case MSG_FACE_LOST:
                 // 检测中多次找不到人脸：重新开始本次动作的计时
-                if (state == State.PREVIEW) {
+                if (previewing) {
                     Message.obtain(decodeThread.getHandler(), MSG_START_TIMER).sendToTarget();
                 }
                 break;
             case MSG_FACE_IMAGES:
-                state = State.SUCCESS;
+                previewing = false;
                 @SuppressWarnings("unchecked")
                 ArrayList<byte[]> faces = (ArrayList<byte[]>) message.obj;
                 fragment.handleFace(faces);
                 break;
             case MSG_COUNTDOWN:
                 fragment.setProgress(message.arg1);
-                if (message.arg1 < 0 && state == State.PREVIEW) {
+                if (message.arg1 < 0 && previewing) {
                     LogUtil.E(TAG, "超时");
-                    state = State.DONE;
+                    previewing = false;
                     fragment.handleResult(timeoutResult());
                 }
                 break;
@@ -95,7 +90,7 @@ public final class BaseCameraHandler extends Handler implements IConstants {
      * 停止预览和解析线程，等解析线程退出（最多 500 毫秒）。
      */
     public void quitSynchronously() {
-        state = State.DONE;
+        previewing = false;
         cameraManager.stopPreview();
         Message quit = Message.obtain(decodeThread.getHandler(), MSG_QUIT);
         quit.sendToTarget();
@@ -104,18 +99,6 @@ public final class BaseCameraHandler extends Handler implements IConstants {
         } catch (InterruptedException e) {
             // continue
         }
-        removeMessages(MSG_FACE_FRAME_DONE);
-        removeMessages(MSG_NO_FACE);
-        removeMessages(MSG_CAPTURE);
-        removeMessages(MSG_FACE_LOST);
-        removeMessages(MSG_FACE_IMAGES);
-        removeMessages(MSG_COUNTDOWN);
-    }
-
-    private void restartPreviewAndDecode() {
-        if (state == State.SUCCESS) {
-            state = State.PREVIEW;
-            cameraManager.requestPreviewFrame(fragment, decodeThread.getHandler(), MSG_DECODE);
-        }
+        removeCallbacksAndMessages(null);
     }
 }
