@@ -8,6 +8,8 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import dongtai.tools.IdcardUtil;
+
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -125,7 +127,7 @@ final class AccountApi {
         if (empty(userName)) {
             return state(false, "请输入姓名");
         }
-        if (!IdNumbers.valid(cardNo)) {
+        if (!IdcardUtil.isIdcard(cardNo)) {
             return state(false, "身份证号码不正确");
         }
         if (empty(mobile)) {
@@ -195,8 +197,6 @@ final class AccountApi {
         for (JsonObject c : st.family(parent)) {
             JsonObject row = Json.pub(c);
             row.remove("listBank");
-            row.remove("BASE64_PHOTO");
-            row.remove("PHOTO");
             JsonObject p = st.personById(s(c, "CARD_NO"));
             if (withPhoto && p != null && s(p, "照片") != null) {
                 row.addProperty("BASE64_PHOTO", s(p, "照片"));
@@ -215,12 +215,10 @@ final class AccountApi {
         }
         JsonObject data = Json.pub(c);
         data.remove("ACTIVE_STATE");
-        data.remove("BANK_CARD_NO");
-        data.remove("BASE64_PHOTO");
         JsonObject p = st.personById(s(c, "CARD_NO"));
         data.addProperty("PHOTO", p == null ? null : s(p, "照片"));
         JsonArray banks = new JsonArray();
-        for (JsonObject bank : Json.objects(Json.arr(c, "listBank"))) {
+        for (JsonObject bank : BackendState.rows(c, "listBank")) {
             if ("1".equals(s(bank, "STATE"))) {
                 banks.add(Json.pub(bank));
             }
@@ -229,7 +227,7 @@ final class AccountApi {
         return obj("Result", true, "Message", "查询成功", "Data", data);
     }
 
-    /** PutUserRegisterEntity: checks a 人员识别号 against the registry and keeps it for the login. */
+    /** PutUserRegisterEntity: checks a 人员识别号 against the registry. */
     private static Object putBindDistinguishNo(BackendState st, StubBackend.Request r) {
         String no = trim(r.b("DistinguishNo"));
         if (empty(no)) {
@@ -239,7 +237,6 @@ final class AccountApi {
         if (p == null) {
             return state(false, "人员识别号不存在");
         }
-        st.boundDistinguishNo.put(r.loginName, s(p, "人员识别号"));
         return state(true, "绑定成功");
     }
 
@@ -255,7 +252,7 @@ final class AccountApi {
         if (empty(name)) {
             return state(false, "请输入姓名");
         }
-        if (!IdNumbers.valid(idNo)) {
+        if (!IdcardUtil.isIdcard(idNo)) {
             return state(false, "身份证号码不正确");
         }
         idNo = idNo.toUpperCase();
@@ -288,8 +285,7 @@ final class AccountApi {
     /** PutUserRegisterEntity: unbinds a family member (never the login's own card). */
     private static Object unBindChild(BackendState st, StubBackend.Request r) {
         String parent = parentOf(st, r.loginName);
-        String child = trim(r.b("child"));
-        JsonObject c = st.familyMember(parent, child == null ? null : child.toUpperCase());
+        JsonObject c = st.familyMember(parent, r.b("child"));
         if (c == null) {
             return state(false, "未找到该家庭成员");
         }
@@ -305,8 +301,7 @@ final class AccountApi {
     /** AddCardStateEntity: changes a family member's mobile and home address. */
     private static Object putEditChildAccount(BackendState st, StubBackend.Request r) {
         String parent = parentOf(st, r.loginName);
-        String idNo = trim(r.b("Aac002"));
-        JsonObject c = st.familyMember(parent, idNo == null ? null : idNo.toUpperCase());
+        JsonObject c = st.familyMember(parent, r.b("Aac002"));
         if (c == null) {
             return state(false, "未找到该家庭成员");
         }
@@ -330,12 +325,7 @@ final class AccountApi {
         if (empty(idNo) || empty(name)) {
             return obj("Result", false, "Message", "证件号码和姓名不能为空");
         }
-        JsonObject holder = null;
-        for (JsonObject c : st.family(parentOf(st, r.loginName))) {
-            if (idNo.equalsIgnoreCase(s(c, "CARD_NO"))) {
-                holder = c;
-            }
-        }
+        JsonObject holder = st.familyMember(parentOf(st, r.loginName), idNo);
         if (holder == null) {
             return obj("Result", false, "Message", "未找到该人员的账号信息");
         }
@@ -349,14 +339,10 @@ final class AccountApi {
     // ------------------------------------------------------------------------------------------
     // Card: bank cards
 
-    /** The family row (of the login) that a bank-card request names by CardNo, else the login's own. */
+    /** The family row (of the login) that a bank-card request names by CardNo, or null. */
     private static JsonObject bankHolder(BackendState st, StubBackend.Request r) {
-        String cardNo = trim(r.b("CardNo"));
-        String parent = parentOf(st, r.loginName);
-        if (empty(cardNo)) {
-            return null;
-        }
-        return st.familyMember(parent, cardNo.toUpperCase());
+        String cardNo = r.b("CardNo");
+        return empty(cardNo) ? null : st.familyMember(parentOf(st, r.loginName), cardNo);
     }
 
     /** AddCardStateEntity: binds a bank card to a family member ("绑定成功" on success). */
@@ -369,7 +355,7 @@ final class AccountApi {
         if (empty(bankNo) || !BANK_CARD.matcher(bankNo).matches()) {
             return state(false, "银行卡号格式不正确");
         }
-        for (JsonObject bank : Json.objects(Json.arr(c, "listBank"))) {
+        for (JsonObject bank : BackendState.rows(c, "listBank")) {
             if (bankNo.equals(s(bank, "BANK_CARD_NO")) && "1".equals(s(bank, "STATE"))) {
                 return state(false, "该银行卡已绑定");
             }
@@ -386,7 +372,7 @@ final class AccountApi {
         if (c == null) {
             return state(false, "未找到持卡人信息");
         }
-        for (JsonObject bank : Json.objects(Json.arr(c, "listBank"))) {
+        for (JsonObject bank : BackendState.rows(c, "listBank")) {
             if (bankNo != null && bankNo.equals(s(bank, "BANK_CARD_NO")) && "1".equals(s(bank, "STATE"))) {
                 bank.addProperty("STATE", "0");
                 return state(true, "解绑成功");
@@ -405,10 +391,7 @@ final class AccountApi {
      */
     private static Object putCardCompare(BackendState st, StubBackend.Request r) {
         String idNo = trim(r.b("zjhm"));
-        JsonObject p = st.person(r.b("rysbh"), idNo, null);
-        if (p == null) {
-            p = st.personById(idNo);
-        }
+        JsonObject p = empty(idNo) ? st.personByRysbh(r.b("rysbh")) : st.personById(idNo);
         if (p == null) {
             return obj("Result", false, "Message", "未查询到该人员信息");
         }

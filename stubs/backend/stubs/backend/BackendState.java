@@ -7,7 +7,6 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,7 +49,6 @@ public final class BackendState {
     final List<JsonObject> fairs;
     final List<JsonObject> industries;
     final List<JsonObject> functions;
-    final List<JsonObject> recruitPositions;
     /** Face comparison records (GetCompareResultEntityData keys). */
     final List<JsonObject> compares = new ArrayList<>();
     /** Payment orders opened by PutCheckAccount and settled by PutPay. */
@@ -62,8 +60,6 @@ public final class BackendState {
     private final Map<String, String> tokens = new HashMap<>();
     /** personnelNo -> ids of the messages read. */
     final Map<String, Set<Integer>> readMessages = new HashMap<>();
-    /** login name -> 人员识别号 bound last by PutBindDistinguishNo. */
-    final Map<String, String> boundDistinguishNo = new HashMap<>();
 
     private int nextId = 1000;
     private String lastVerificationCode;
@@ -79,7 +75,6 @@ public final class BackendState {
         fairs = Json.objects(Json.arr(seed, "fairs"));
         industries = Json.objects(Json.arr(seed, "industries"));
         functions = Json.objects(Json.arr(seed, "functions"));
-        recruitPositions = Json.objects(Json.arr(seed, "recruitPositions"));
         JsonObject u = Json.child(seed, "update");
         update = u == null ? new JsonObject() : u;
         prepare();
@@ -109,8 +104,8 @@ public final class BackendState {
         for (JsonObject p : persons) {
             JsonObject spec = Json.child(p, "_photo");
             if (spec != null && !p.has("照片")) {
-                p.addProperty("照片", Images.b64(Images.portrait(Json.s(spec, "skin"), Json.s(spec, "hair"),
-                        Json.s(spec, "bg"), Json.i(spec, "shape", 0))));
+                p.addProperty("照片", Images.portraitB64(Json.s(spec, "skin"), Json.s(spec, "hair"),
+                        Json.s(spec, "bg"), Json.i(spec, "shape", 0)));
             }
         }
         Calendar today = Calendar.getInstance();
@@ -134,7 +129,7 @@ public final class BackendState {
         }
         for (JsonObject n : news) {
             if (!n.has("THUMBNAIL") && n.has("_color")) {
-                n.addProperty("THUMBNAIL", Images.b64(Images.banner(Json.s(n, "_color"))));
+                n.addProperty("THUMBNAIL", Images.bannerB64(Json.s(n, "_color")));
             }
             if (n.has("_daysAgo")) {
                 n.addProperty("CREATE_DATE", dateTime(daysFromToday(-Json.i(n, "_daysAgo", 0))));
@@ -148,13 +143,8 @@ public final class BackendState {
         for (JsonObject f : fairs) {
             if (f.has("_dayOffset")) {
                 Date d = daysFromToday(Json.i(f, "_dayOffset", 0));
-                f.addProperty("时间", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d)
-                        + " " + (f.has("_hours") ? Json.s(f, "_hours") : "09:00-16:00"));
+                f.addProperty("时间", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d) + " 09:00-16:00");
             }
-        }
-        for (JsonObject c : cards) {
-            c.addProperty("ID", Json.s(c, "ID"));
-            Json.arr(c, "listBank");
         }
         for (JsonObject c : cards) {
             nextId = Math.max(nextId, Json.i(c, "ID", 0) + 1);
@@ -255,10 +245,10 @@ public final class BackendState {
         return out;
     }
 
-    /** The active row of a card number under a parent, or null. */
+    /** The active row of a card number (trimmed, either case of x) under a parent, or null. */
     JsonObject familyMember(String parentCardNo, String cardNo) {
         for (JsonObject c : family(parentCardNo)) {
-            if (cardNo != null && cardNo.equals(Json.s(c, "CARD_NO"))) {
+            if (cardNo != null && cardNo.trim().equalsIgnoreCase(Json.s(c, "CARD_NO"))) {
                 return c;
             }
         }
@@ -397,24 +387,11 @@ public final class BackendState {
 
     /** Messages ever read by a person. */
     Set<Integer> readBy(String personnelNo) {
-        Set<Integer> s = readMessages.get(personnelNo);
-        if (s == null) {
-            s = new HashSet<>();
-            readMessages.put(personnelNo, s);
-        }
-        return s;
+        return readMessages.computeIfAbsent(personnelNo, k -> new HashSet<>());
     }
 
     /** Elements of an array member of a record (created empty when absent). */
     static List<JsonObject> rows(JsonObject record, String key) {
         return Json.objects(Json.arr(record, key));
-    }
-
-    static JsonArray strings(JsonObject record, String key) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : Json.arr(record, key)) {
-            out.add(e);
-        }
-        return out;
     }
 }

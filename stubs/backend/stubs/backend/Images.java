@@ -20,14 +20,25 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
+import stubs.face.ShadowSsDuck;
+
 /** Images made and measured by the server. */
 final class Images {
+
+    /**
+     * Base64 of the seed images drawn so far, by drawing spec: each start of the server draws the
+     * same ones again.
+     */
+    private static final Map<List<Object>, String> DRAWN = new ConcurrentHashMap<>();
 
     private Images() {
     }
@@ -103,6 +114,12 @@ final class Images {
         return encode(img, "jpg");
     }
 
+    /** {@link #portrait} in Base64, drawn once per spec. */
+    static String portraitB64(String skinHex, String hairHex, String bgHex, int shape) {
+        return DRAWN.computeIfAbsent(Arrays.<Object>asList("portrait", skinHex, hairHex, bgHex, shape),
+                k -> b64(portrait(skinHex, hairHex, bgHex, shape)));
+    }
+
     /** A news thumbnail PNG: one solid colour with a lighter band. */
     static byte[] banner(String hex) {
         int w = 240;
@@ -116,6 +133,11 @@ final class Images {
         g.fillRect(0, h * 2 / 3, w, h / 3);
         g.dispose();
         return encode(img, "png");
+    }
+
+    /** {@link #banner} in Base64, drawn once per colour. */
+    static String bannerB64(String hex) {
+        return DRAWN.computeIfAbsent(Arrays.<Object>asList("banner", hex), k -> b64(banner(hex)));
     }
 
     /** A QR code PNG of the text (ZXing), black modules on white. */
@@ -192,53 +214,26 @@ final class Images {
         return (int) Math.max(0, Math.min(100, Math.round(score)));
     }
 
-    private static int luma(int rgb) {
-        return (299 * ((rgb >> 16) & 0xff) + 587 * ((rgb >> 8) & 0xff) + 114 * (rgb & 0xff)) / 1000;
-    }
-
     /**
      * The bounding box of the pixels whose grey level differs by more than 32 from the median of
-     * the image border (the background); the whole image when nothing stands out.
+     * the image border (the background, see {@link ShadowSsDuck#foreground}); the whole image when
+     * nothing stands out.
      */
     static BufferedImage subject(BufferedImage img) {
         int w = img.getWidth();
         int h = img.getHeight();
-        int[] hist = new int[256];
-        int n = 0;
-        for (int x = 0; x < w; x++) {
-            hist[luma(img.getRGB(x, 0))]++;
-            hist[luma(img.getRGB(x, h - 1))]++;
-            n += 2;
-        }
-        for (int y = 1; y < h - 1; y++) {
-            hist[luma(img.getRGB(0, y))]++;
-            hist[luma(img.getRGB(w - 1, y))]++;
-            n += 2;
-        }
-        int median = 0;
-        for (int acc = 0; median < 255 && (acc += hist[median]) < (n + 1) / 2; median++) {
-            // walk to the median
-        }
-        int minX = w;
-        int minY = h;
-        int maxX = -1;
-        int maxY = -1;
-        int count = 0;
+        int[] luma = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                if (Math.abs(luma(img.getRGB(x, y)) - median) > 32) {
-                    count++;
-                    minX = Math.min(minX, x);
-                    maxX = Math.max(maxX, x);
-                    minY = Math.min(minY, y);
-                    maxY = Math.max(maxY, y);
-                }
+                int rgb = img.getRGB(x, y);
+                luma[y * w + x] = ShadowSsDuck.luma((rgb >> 16) & 0xff, (rgb >> 8) & 0xff, rgb & 0xff);
             }
         }
-        if (count < Math.max(16, w * h / 200)) {
+        int[] box = ShadowSsDuck.foreground(luma, w, h);
+        if (box[4] < Math.max(16, w * h / 200)) {
             return img;
         }
-        return img.getSubimage(minX, minY, maxX - minX + 1, maxY - minY + 1);
+        return img.getSubimage(box[0], box[1], box[2] - box[0] + 1, box[3] - box[1] + 1);
     }
 
     /** Mean red, green and blue of the middle half of an image (the face of a portrait). */

@@ -42,17 +42,7 @@ final class Json {
         if (v instanceof Number) {
             return new JsonPrimitive((Number) v);
         }
-        if (v instanceof Boolean) {
-            return new JsonPrimitive((Boolean) v);
-        }
-        if (v instanceof List) {
-            JsonArray a = new JsonArray();
-            for (Object x : (List<?>) v) {
-                a.add(el(x));
-            }
-            return a;
-        }
-        return new JsonPrimitive(String.valueOf(v));
+        return new JsonPrimitive((Boolean) v);
     }
 
     /** String member, or null when absent or JSON null. */

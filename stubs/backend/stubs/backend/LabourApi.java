@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's web API server (see StubBackend): the labour-market queries
- * (Rlzy) over the seed job fairs, industries, job functions and recruiting positions.
+ * (Rlzy) over the seed job fairs, industries and job functions. The position search answers an
+ * empty list: the app's PositionEntity reads nothing from it.
  */
 package stubs.backend;
 
@@ -27,7 +28,7 @@ final class LabourApi {
         b.route("GET", "Rlzy/GetMarketByQiYePage", true, r -> markets(st, r, r.q("sfzh") == null ? "" : r.q("sfzh")));
         b.route("GET", "Rlzy/GetIndustryByPage", false, r -> codePage(st.industries, "IndustryCode", r));
         b.route("GET", "Rlzy/GetPositionByPage", false, r -> codePage(st.functions, "TYPECODE", r));
-        b.route("GET", "Rlzy/GetIndustyPositionByPage", true, r -> positions(st, r));
+        b.route("GET", "Rlzy/GetIndustyPositionByPage", true, r -> obj("Result", true, "Data", new JsonArray()));
         b.route("GET", "Rlzy/GetCanFeedBack", true, r -> obj("Result", !fairsOf(st, r.q("sfzh")).isEmpty()));
     }
 
@@ -59,43 +60,5 @@ final class LabourApi {
         List<JsonObject> rows = new ArrayList<>(all);
         rows.sort(Comparator.comparing((JsonObject o) -> String.valueOf(s(o, codeKey))));
         return obj("Data", Json.pubAll(Json.page(rows, r.qInt("page", 0), r.qInt("pageSize", 20))));
-    }
-
-    private static List<String> codes(String joined) {
-        List<String> out = new ArrayList<>();
-        if (joined != null) {
-            for (String c : joined.replace("[", "").replace("]", "").split("[,，\\s]+")) {
-                if (!c.trim().isEmpty()) {
-                    out.add(c.trim());
-                }
-            }
-        }
-        return out;
-    }
-
-    private static boolean matches(String code, List<String> picked) {
-        if (picked.isEmpty()) {
-            return true;
-        }
-        for (String p : picked) {
-            if (code != null && code.startsWith(p)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** PositionEntity: the recruiting positions in the picked industries and job functions, paged. */
-    private static Object positions(BackendState st, StubBackend.Request r) {
-        List<String> industries = codes(r.q("industryLst"));
-        List<String> functions = codes(r.q("positionLst"));
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : st.recruitPositions) {
-            if (matches(s(p, "IndustryCode"), industries) && matches(s(p, "TYPECODE"), functions)) {
-                rows.add(p);
-            }
-        }
-        JsonArray page = Json.pubAll(Json.page(rows, r.qInt("page", 0), r.qInt("pageSize", 10)));
-        return obj("Result", true, "Data", page);
     }
 }

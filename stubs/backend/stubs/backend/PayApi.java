@@ -64,7 +64,7 @@ final class PayApi {
         }
         for (JsonObject c : st.cards) {
             if (s(person, "证件号码").equals(s(c, "CARD_NO")) && "1".equals(s(c, "STATE"))) {
-                for (JsonObject b : Json.objects(Json.arr(c, "listBank"))) {
+                for (JsonObject b : BackendState.rows(c, "listBank")) {
                     if (bankNo.equals(s(b, "BANK_CARD_NO")) && "1".equals(s(b, "STATE"))) {
                         return true;
                     }
@@ -109,8 +109,7 @@ final class PayApi {
         JsonObject order = obj("qdlsh", "QD" + stamp + BackendState.digits(4),
                 "sjrzid", "RZ" + BackendState.digits(12),
                 "jfdjh", s(due, "缴费单据号"), "idNo", s(person, "证件号码"), "amount", amount.toPlainString(),
-                "bankNo", bankNo, "state", "checked", "mobile", r.b("Mobile"),
-                "terminal", r.b("TerminalType") + "/" + r.b("TerminalNo") + "/" + r.b("TerminalIP") + "/" + r.b("TerminalMAC"));
+                "state", "checked", "mobile", r.b("Mobile"));
         st.payments.add(order);
         return obj("Result", true, "Message", "账户核验成功",
                 "Data", obj("渠道流水号", s(order, "qdlsh"), "认证标识", s(order, "sjrzid")));
@@ -125,14 +124,23 @@ final class PayApi {
         return null;
     }
 
-    /** CheckAccountEntity: issues a verification code for an open payment order. */
-    private static Object checkAgain(BackendState st, StubBackend.Request r) {
-        JsonObject order = order(st, r);
+    /** The failure answer for a missing, replaced or paid order; null for an open one. */
+    private static JsonObject closed(JsonObject order) {
         if (order == null || "replaced".equals(s(order, "state"))) {
             return fail("未查询到缴费订单，请重新核验");
         }
         if ("paid".equals(s(order, "state"))) {
             return fail("该笔保费已缴纳");
+        }
+        return null;
+    }
+
+    /** CheckAccountEntity: issues a verification code for an open payment order. */
+    private static Object checkAgain(BackendState st, StubBackend.Request r) {
+        JsonObject order = order(st, r);
+        JsonObject closed = closed(order);
+        if (closed != null) {
+            return closed;
         }
         String code = BackendState.digits(6);
         order.addProperty("code", code);
@@ -148,11 +156,9 @@ final class PayApi {
     /** PutPayEntity {Result, Message}: pays an order with its verification code. */
     private static Object pay(BackendState st, StubBackend.Request r) {
         JsonObject order = order(st, r);
-        if (order == null || "replaced".equals(s(order, "state"))) {
-            return fail("未查询到缴费订单，请重新核验");
-        }
-        if ("paid".equals(s(order, "state"))) {
-            return fail("该笔保费已缴纳");
+        JsonObject closed = closed(order);
+        if (closed != null) {
+            return closed;
         }
         String code = s(order, "code");
         if (code == null) {
@@ -178,7 +184,6 @@ final class PayApi {
         }
         settle(person, due, amount);
         order.addProperty("state", "paid");
-        order.addProperty("paidTime", BackendState.now());
         order.remove("code");
         return obj("Result", true, "Message", "缴费成功");
     }

@@ -116,7 +116,7 @@ public final class StubBackend {
 
     /** One endpoint: answers a parsed request with the JSON body of the reply. */
     interface Handler {
-        Object handle(Request request) throws ApiException;
+        Object handle(Request request);
     }
 
     static final class Route {
@@ -134,18 +134,6 @@ public final class StubBackend {
     /** Registers {@code actionapi/<path>} (case as ApiService writes it). */
     void route(String method, String path, boolean needsToken, Handler handler) {
         routes.put(API_PREFIX + path, new Route(method, needsToken, handler));
-    }
-
-    /** An answer other than 200 with a JSON body. */
-    static final class ApiException extends Exception {
-        private static final long serialVersionUID = 1L;
-
-        final int status;
-
-        ApiException(int status, String message) {
-            super(message);
-            this.status = status;
-        }
     }
 
     /** A parsed request: query parameters, JSON body and the login of its token. */
@@ -184,10 +172,7 @@ public final class StubBackend {
 
         /** String member of the JSON body, or null. */
         String b(String name) {
-            if (body == null || !body.has(name) || body.get(name).isJsonNull()) {
-                return null;
-            }
-            return body.get(name).getAsString();
+            return Json.s(body, name);
         }
 
         /** Form parameter of an application/x-www-form-urlencoded body. */
@@ -234,8 +219,6 @@ public final class StubBackend {
                 answer = route.handler.handle(req);
             }
             sendJson(ex, 200, answer);
-        } catch (ApiException e) {
-            sendJson(ex, e.status, error(e.getMessage()));
         } catch (RuntimeException e) {
             e.printStackTrace();
             sendJson(ex, 500, error("服务器内部错误: " + e));
@@ -251,8 +234,7 @@ public final class StubBackend {
     }
 
     static void sendJson(HttpExchange ex, int status, Object body) throws IOException {
-        String json = body instanceof JsonElement ? GSON.toJson((JsonElement) body) : GSON.toJson(body);
-        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

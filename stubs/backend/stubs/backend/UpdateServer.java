@@ -32,28 +32,19 @@ final class UpdateServer {
     private UpdateServer() {
     }
 
+    /** Answers a request to the update server; StubBackend closes the exchange. */
     static void handle(HttpExchange ex, StubBackend.Request req, BackendState st) throws IOException {
-        try {
-            if (req.path.startsWith(CHECK_PATH)) {
-                String answer;
-                synchronized (st) {
-                    answer = check(st, req);
-                }
-                StubBackend.send(ex, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
-            } else {
-                String name = req.path.substring(APK_DIR.length());
-                JsonObject v;
-                synchronized (st) {
-                    v = st.latestVersion();
-                }
-                if (!"GET".equals(req.method) || v == null || !name.equals(apkName(s(v, "version")))) {
-                    StubBackend.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
-                StubBackend.send(ex, 200, "application/vnd.android.package-archive", apk(s(v, "version")));
+        if (req.path.startsWith(CHECK_PATH)) {
+            String answer = check(st, req);
+            StubBackend.send(ex, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+        } else {
+            String name = req.path.substring(APK_DIR.length());
+            JsonObject v = st.latestVersion();
+            if (!"GET".equals(req.method) || v == null || !name.equals(apkName(s(v, "version")))) {
+                StubBackend.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
             }
-        } finally {
-            ex.close();
+            StubBackend.send(ex, 200, "application/vnd.android.package-archive", apk(s(v, "version")));
         }
     }
 

@@ -385,16 +385,18 @@ public class ShadowSsDuck {
         return n;
     }
 
+    /** Grey level (luma, 0..255) of a colour: 0.299 R + 0.587 G + 0.114 B. */
+    public static int luma(int r, int g, int b) {
+        return (299 * r + 587 * g + 114 * b) / 1000;
+    }
+
     /**
-     * Finds the foreground (pixels that differ from the border's median luma) and measures it.
-     * Returns null for a blank frame.
+     * The foreground of a grey image (w x h luma values, row by row): the pixels whose luma differs
+     * by more than 32 from the median luma of the image border (the background). Returns {minX,
+     * minY, maxX, maxY, count}: their bounding box and how many they are (none: maxX = maxY = -1).
+     * The stub backend's face comparison cuts its subject out with it too (stubs.backend.Images).
      */
-    private static Face detect(byte[] rgb, int w, int h) {
-        int[] luma = new int[w * h];
-        for (int i = 0; i < luma.length; i++) {
-            int o = i * 3;
-            luma[i] = (299 * (rgb[o] & 0xff) + 587 * (rgb[o + 1] & 0xff) + 114 * (rgb[o + 2] & 0xff)) / 1000;
-        }
+    public static int[] foreground(int[] luma, int w, int h) {
         int[] histogram = new int[256];
         int borderCount = 0;
         for (int x = 0; x < w; x++) {
@@ -439,9 +441,27 @@ public class ShadowSsDuck {
                 }
             }
         }
+        return new int[]{minX, minY, maxX, maxY, count};
+    }
+
+    /**
+     * Finds the foreground (pixels that differ from the border's median luma) and measures it.
+     * Returns null for a blank frame.
+     */
+    private static Face detect(byte[] rgb, int w, int h) {
+        int[] luma = new int[w * h];
+        for (int i = 0; i < luma.length; i++) {
+            int o = i * 3;
+            luma[i] = luma(rgb[o] & 0xff, rgb[o + 1] & 0xff, rgb[o + 2] & 0xff);
+        }
+        int[] box = foreground(luma, w, h);
+        int minX = box[0];
+        int minY = box[1];
+        int maxX = box[2];
+        int maxY = box[3];
         int boxW = maxX - minX + 1;
         int boxH = maxY - minY + 1;
-        if (count < Math.max(64, w * h / 200) || boxW < 16 || boxH < 16) {
+        if (box[4] < Math.max(64, w * h / 200) || boxW < 16 || boxH < 16) {
             return null;
         }
 

@@ -6,12 +6,10 @@ public class Marker {
 
     private final LatLng position;
     private final String title;
-    private final boolean draggable;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
@@ -20,9 +18,5 @@ public class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

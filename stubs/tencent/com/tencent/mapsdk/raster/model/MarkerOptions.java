@@ -6,7 +6,6 @@ public class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private boolean draggable;
 
     public MarkerOptions() {
     }
@@ -21,8 +20,8 @@ public class MarkerOptions {
         return this;
     }
 
+    // 标注在这个视图上不能拖动：只为调用方的链式写法保留
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -32,9 +31,5 @@ public class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }
