@@ -1,20 +1,36 @@
 package cn.velnonia.dtinsurance;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import dongtai.sharedPreferences.SharedPreferencesToken;
+import dongtai.tools.ToolsClass;
 import stubs.backend.StubBackend;
 
 /** Starts the stub backend once per JVM, points the app's settings at it, and drives the main looper. */
@@ -48,6 +64,7 @@ public final class AppTestSupport {
         }
         backend();
         clearStatic("dongtai.sharedPreferences.MySharePreferences", "mySharePreferences");
+        ToolsClass.exitLogin = null;
     }
 
     private static void clearStatic(String className, String field) throws Exception {
@@ -56,13 +73,64 @@ public final class AppTestSupport {
         f.set(null, null);
     }
 
+    /** Types a name and password into a new login screen and taps 登录; returns the login screen. */
+    public static LoginActivity typeLogin(String loginName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, loginName);
+        type(login, R.id.et_passwrod, password);
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
+    }
+
     /** Logs in through the login screen, as a user does, and returns the intent of the screen it opens. */
     public static Intent logIn(String loginName, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.et_username)).setText(loginName);
-        ((android.widget.EditText) login.findViewById(R.id.et_passwrod)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        return nextStarted(login);
+        return nextStarted(typeLogin(loginName, password));
+    }
+
+    /** Starts a screen with the plain intent the home tiles send. */
+    public static <T extends Activity> T open(Class<T> screen) throws Exception {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Runs the next started service of the given class as the host would, and returns its intent. */
+    public static Intent runService(Class<? extends Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(app).getNextStartedService();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
+        }
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        return intent;
+    }
+
+    /**
+     * Calls the stub backend directly with the current token, as the app would, to set up or check
+     * records (a GET when {@code json} is null); returns the answer's body.
+     */
+    public static String api(String method, String path, String json) throws Exception {
+        String sep = path.contains("?") ? "&" : "?";
+        URL url = new URL(backend().baseUrl() + "actionapi/" + path + sep + "DtPersonToken="
+                + URLEncoder.encode(SharedPreferencesToken.getToken(), "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return body.toString("UTF-8");
     }
 
     /** Runs the main looper (clock included) until the condition holds, within twenty seconds. */
@@ -107,6 +175,39 @@ public final class AppTestSupport {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** Data rows of a list, without its header and footer views (none before it has an adapter). */
+    public static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of data row {@code index}, counted after the list's header views. */
+    public static View row(ListView list, int index) {
+        return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+    }
+
+    public static String rowText(ListView list, int index) {
+        return screenText(row(list, index));
+    }
+
+    /** XListView's load-more footer: the last view of the list's adapter. */
+    public static View loadMoreFooter(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, list);
     }
 
     /** The visible texts and hints of a view tree, one a line. */

@@ -2,21 +2,17 @@ package cn.velnonia.dtinsurance;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +20,11 @@ import java.util.concurrent.Callable;
 
 import dongtai.view.XListView;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.loadMoreFooter;
+import static cn.velnonia.dtinsurance.AppTestSupport.row;
+import static cn.velnonia.dtinsurance.AppTestSupport.rowText;
+import static cn.velnonia.dtinsurance.AppTestSupport.rows;
+import static cn.velnonia.dtinsurance.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,8 +42,8 @@ public class CatalogTest {
     }
 
     /** Opens a catalogue with the intent its home tile sends and waits for letter A's first page. */
-    private <T extends Activity> T open(Class<T> screen) throws Exception {
-        T a = AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    private static <T extends Activity> T openCatalogue(Class<T> screen) throws Exception {
+        T a = AppTestSupport.open(screen);
         waitRows(a, 20);
         return a;
     }
@@ -51,21 +52,11 @@ public class CatalogTest {
         return (XListView) a.findViewById(R.id.lv_medicinecatalog);
     }
 
-    private static int rows(Activity a) {
-        XListView lv = list(a);
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    private static String row(Activity a, int i) {
-        XListView lv = list(a);
-        return AppTestSupport.screenText(lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv));
-    }
-
     private static void waitRows(final Activity a, final int n) throws Exception {
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(a) == n && list(a).getVisibility() == View.VISIBLE;
+                return rows(list(a)) == n && list(a).getVisibility() == View.VISIBLE;
             }
         });
     }
@@ -79,19 +70,13 @@ public class CatalogTest {
         });
     }
 
-    /** XListView's load-more footer: the last view of the list's adapter. */
-    private static View loadMoreFooter(Activity a) {
-        ListAdapter ad = list(a).getAdapter();
-        return ad.getView(ad.getCount() - 1, null, list(a));
-    }
-
     private static String footerHint(Activity a) {
-        return ((TextView) loadMoreFooter(a).findViewById(R.id.xlistview_footer_hint_textview)).getText().toString();
+        return text(loadMoreFooter(list(a)), R.id.xlistview_footer_hint_textview);
     }
 
     /** Clicks the footer, waits for the appended page, and checks that loading has ended. */
     private static void loadMore(Activity a, int expectedRows) throws Exception {
-        loadMoreFooter(a).performClick();
+        loadMoreFooter(list(a)).performClick();
         assertEquals("正在加载...", footerHint(a));
         waitRows(a, expectedRows);
         assertEquals("查看更多", footerHint(a));
@@ -99,10 +84,10 @@ public class CatalogTest {
 
     /** Loads more past the last page: the footer goes and "没有更多了" shows. */
     private static void loadPastEnd(Activity a, int rowsKept) throws Exception {
-        loadMoreFooter(a).performClick();
+        loadMoreFooter(list(a)).performClick();
         waitShown(a, R.id.tv_content);
-        assertEquals(View.GONE, loadMoreFooter(a).findViewById(R.id.xlistview_footer_content).getVisibility());
-        assertEquals(rowsKept, rows(a));
+        assertEquals(View.GONE, loadMoreFooter(list(a)).findViewById(R.id.xlistview_footer_content).getVisibility());
+        assertEquals(rowsKept, rows(list(a)));
     }
 
     private static void tapLetter(Activity a, char letter) {
@@ -127,21 +112,17 @@ public class CatalogTest {
     private static Activity tapRow(Activity a, int i) throws Exception {
         XListView lv = list(a);
         int pos = i + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+        lv.performItemClick(row(lv, i), pos, pos);
         return AppTestSupport.launch(AppTestSupport.nextStarted(a));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void drugCatalogueListsByLetterPagesAndShowsNone() throws Exception {
-        MedicinecatalogActivity a = open(MedicinecatalogActivity.class);
-        assertTrue(row(a, 0).contains("阿莫西林胶囊"));
+        MedicinecatalogActivity a = openCatalogue(MedicinecatalogActivity.class);
+        assertTrue(rowText(list(a), 0).contains("阿莫西林胶囊"));
         assertTrue(highlighted(a, 'A'));
         loadMore(a, 28);
-        assertTrue(row(a, 27).contains("阿奇霉素片（规格23）"));
+        assertTrue(rowText(list(a), 27).contains("阿奇霉素片（规格23）"));
         loadPastEnd(a, 28);
 
         tapLetter(a, 'E');
@@ -152,31 +133,31 @@ public class CatalogTest {
 
         tapLetter(a, 'B');
         waitRows(a, 3);
-        assertTrue(row(a, 0).contains("倍他司汀片"));
+        assertTrue(rowText(list(a), 0).contains("倍他司汀片"));
         assertEquals(View.GONE, a.findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test
     public void drugSearchListsMatchesPaged() throws Exception {
-        final MedicinecatalogActivity a = open(MedicinecatalogActivity.class);
+        final MedicinecatalogActivity a = openCatalogue(MedicinecatalogActivity.class);
         search(a, "阿");
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return row(a, 5).contains("阿司匹林肠溶片");
+                return rowText(list(a), 5).contains("阿司匹林肠溶片");
             }
         });
-        assertEquals(20, rows(a));
+        assertEquals(20, rows(list(a)));
         loadMore(a, 22);
         for (int i = 0; i < 22; i++) {
-            assertTrue(row(a, i).startsWith("阿"));
+            assertTrue(rowText(list(a), i).startsWith("阿"));
         }
         loadPastEnd(a, 22);
     }
 
     @Test
     public void drugDetailShowsTheTappedDrug() throws Exception {
-        Activity d = tapRow(open(MedicinecatalogActivity.class), 1);
+        Activity d = tapRow(openCatalogue(MedicinecatalogActivity.class), 1);
         assertTrue(d instanceof MedicineDetailActivity);
         assertEquals("AMXL0005", text(d, R.id.medicine_id));
         assertEquals("阿莫西林胶囊（规格5）", text(d, R.id.medicine_name));
@@ -187,34 +168,39 @@ public class CatalogTest {
 
     @Test
     public void treatmentCatalogueListsByLetterPagesAndShowsNone() throws Exception {
-        TreatmentCatalog a = open(TreatmentCatalog.class);
-        assertTrue(row(a, 0).contains("按摩治疗"));
+        TreatmentCatalog a = openCatalogue(TreatmentCatalog.class);
+        assertTrue(rowText(list(a), 0).contains("按摩治疗"));
         assertTrue(highlighted(a, 'A'));
         loadMore(a, 24);
-        assertTrue(row(a, 23).contains("氨基酸测定（23项）"));
+        assertTrue(rowText(list(a), 23).contains("氨基酸测定（23项）"));
         loadPastEnd(a, 24);
+        // tapping the "no more" line under the last treatment opens nothing (and does not crash)
+        XListView lv = list(a);
+        int end = lv.getHeaderViewsCount() + 24;
+        lv.performItemClick(row(lv, 24), end, end);
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
 
         tapLetter(a, 'E');
         waitShown(a, R.id.tv_no_data);
         assertTrue(highlighted(a, 'E'));
         tapLetter(a, 'C');
         waitRows(a, 2);
-        assertTrue(row(a, 1).contains("CT平扫"));
+        assertTrue(rowText(list(a), 1).contains("CT平扫"));
     }
 
     @Test
     public void treatmentSearchListsMatches() throws Exception {
-        TreatmentCatalog a = open(TreatmentCatalog.class);
+        TreatmentCatalog a = openCatalogue(TreatmentCatalog.class);
         search(a, "检查");
         waitRows(a, 7);
         for (int i = 0; i < 7; i++) {
-            assertTrue(row(a, i).contains("检查"));
+            assertTrue(rowText(list(a), i).contains("检查"));
         }
     }
 
     @Test
     public void treatmentDetailShowsTheTappedTreatment() throws Exception {
-        Activity d = tapRow(open(TreatmentCatalog.class), 1);
+        Activity d = tapRow(openCatalogue(TreatmentCatalog.class), 1);
         assertTrue(d instanceof TreatmentDetailActivity);
         assertEquals("AJZL0002", text(d, R.id.tv_treatment_id));
         assertEquals("乙类", text(d, R.id.tv_treatment_class));
@@ -227,7 +213,7 @@ public class CatalogTest {
     /** A blank keyword and a tap on the letter already shown send nothing; after a search that letter reloads. */
     @Test
     public void searchAndLetterRequestOnlyWhenSomethingChanges() throws Exception {
-        final MedicinecatalogActivity a = open(MedicinecatalogActivity.class);
+        final MedicinecatalogActivity a = openCatalogue(MedicinecatalogActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
         search(a, "   ");
         tapLetter(a, 'A');
@@ -243,19 +229,7 @@ public class CatalogTest {
         waitRows(a, 5);
         tapLetter(a, 'A');
         waitRows(a, 20);
-        assertTrue(row(a, 5).contains("氨氯地平片"));
+        assertTrue(rowText(list(a), 5).contains("氨氯地平片"));
         assertEquals("", text(a, R.id.etSearch));
-    }
-
-    /** Tapping the "no more" line under the last treatment opens nothing (and does not crash). */
-    @Test
-    public void tapOnTreatmentListEndOpensNothing() throws Exception {
-        TreatmentCatalog a = open(TreatmentCatalog.class);
-        loadMore(a, 24);
-        loadPastEnd(a, 24);
-        XListView lv = list(a);
-        int end = lv.getHeaderViewsCount() + 24;
-        lv.performItemClick(lv.getAdapter().getView(end, null, lv), end, end);
-        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 }

@@ -1,7 +1,6 @@
 package cn.velnonia.dtinsurance;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -11,9 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralvovan.phoneface.ui.fragment.CameraFragment;
 import com.ralvovan.phoneface.ui.view.CameraSurfaceView;
@@ -46,8 +43,11 @@ import static cn.velnonia.dtinsurance.AppTestSupport.idleUntil;
 import static cn.velnonia.dtinsurance.AppTestSupport.launch;
 import static cn.velnonia.dtinsurance.AppTestSupport.nextStarted;
 import static cn.velnonia.dtinsurance.AppTestSupport.screenText;
+import static cn.velnonia.dtinsurance.AppTestSupport.text;
 import static cn.velnonia.dtinsurance.AppTestSupport.toastShows;
+import static cn.velnonia.dtinsurance.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +69,8 @@ public class FaceCaptureTest {
 
     static final String QUICK = params(1, "1278", "*", 80);
     static final String ZHANGSAN = "110101199001010011";
+    static final String WANGJIANGUO = "320582195501010071";
+    static final String ZHAOLIU = "320582196204150013";
     private final Context app = RuntimeEnvironment.getApplication();
     private BackendState state;
 
@@ -155,11 +157,11 @@ public class FaceCaptureTest {
     @Test
     public void addMemberWithPhotoCapturesOnModifiedScreenThenBinds() throws Exception {
         AppTestSupport.logIn("wangjg", "wangjg1234");
-        state.setPhoto("320582196204150013", jpeg(disc(270)));
+        state.setPhoto(ZHAOLIU, jpeg(disc(270)));
         storeParams(QUICK);
         AddUserModifiedActivity add = Robolectric.buildActivity(AddUserModifiedActivity.class).setup().get();
         type(add, R.id.et_username, "赵六");
-        type(add, R.id.et_idenNumber, "320582196204150013");
+        type(add, R.id.et_idenNumber, ZHAOLIU);
         type(add, R.id.et_rysbh, "JSJ000000004");
         type(add, R.id.et_mobile, "13912345678");
         type(add, R.id.et_liveplace, "苏州");
@@ -167,6 +169,8 @@ public class FaceCaptureTest {
         Intent toCapture = nextStarted(add);
         assertEquals(FaceCaptureModifiedActivity.class.getName(), toCapture.getComponent().getClassName());
         assertEquals("添加用户", toCapture.getStringExtra("style"));
+        assertTrue(add.isFinishing());
+        assertFalse(family(WANGJIANGUO).contains(ZHAOLIU));
 
         Intent back = capture(FaceCaptureModifiedActivity.class, toCapture);
         assertEquals(AddUserModifiedActivity.class.getName(), back.getComponent().getClassName());
@@ -175,17 +179,26 @@ public class FaceCaptureTest {
         assertEquals("赵六", text(done, R.id.et_username));
         idleUntil(toastShows("绑定成功"));
         assertTrue(done.isFinishing());
+        assertTrue(family(WANGJIANGUO).contains(ZHAOLIU));
     }
 
     @Test
-    public void bindDistinguishNoCapturesThenOpensAddUser() throws Exception {
+    public void bindDistinguishNoCapturesThenAddUserBindsMember() throws Exception {
         AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
-        state.setPhoto("320582196204150013", jpeg(disc(270)));
+        state.setPhoto(ZHAOLIU, jpeg(disc(270)));
         storeParams(QUICK);
-        MySharePreferences prefs = MySharePreferences.GetInstance(app);
-        prefs.setzxm("赵六");                        // typed on AddUserActivity before 绑定人员识别号
-        prefs.setzsfzh("320582196204150013");
-        BindingcdkeyActivity bind = Robolectric.buildActivity(BindingcdkeyActivity.class).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.tv_bindcard).performClick();   // hidden, but it works when started
+        Intent bindStart = nextStarted(register);
+        assertEquals(BindingcdkeyActivity.class.getName(), bindStart.getComponent().getClassName());
+
+        // the older add-user form keeps the member's name and ID for the steps after the face check
+        AddUserActivity form = Robolectric.buildActivity(AddUserActivity.class).setup().get();
+        type(form, R.id.et_username, "赵六");
+        form.findViewById(R.id.et_username).getOnFocusChangeListener().onFocusChange(form.findViewById(R.id.et_username), false);
+        type(form, R.id.et_idenNumber, ZHAOLIU);
+        form.findViewById(R.id.tv_bindidnum).performClick();
+        BindingcdkeyActivity bind = launch(nextStarted(form));
         type(bind, R.id.et_cdkey, "JSJ000000004");
         bind.findViewById(R.id.tv_next).performClick();
         Intent toCapture = nextStarted(bind);
@@ -197,6 +210,8 @@ public class FaceCaptureTest {
         Intent addUser = nextStarted(launch(back));
         assertEquals(AddUserActivity.class.getName(), addUser.getComponent().getClassName());
         assertEquals("JSJ000000004", addUser.getStringExtra("sbh"));
+        launch(addUser);
+        idleUntil(() -> family(ZHANGSAN).contains(ZHAOLIU));
     }
 
     @Test
@@ -339,11 +354,8 @@ public class FaceCaptureTest {
                 .putInt("version_code", 1).putString("editParams", param).commit();
     }
 
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The family under a parent card number as the stub backend has it now (the token's own family only). */
+    private static String family(String parentCardNo) throws Exception {
+        return AppTestSupport.api("GET", "Card/GetChildAccount?parentCardNo=" + parentCardNo, null);
     }
 }

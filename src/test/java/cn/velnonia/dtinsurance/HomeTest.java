@@ -24,25 +24,21 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.velnonia.dtinsurance.fragment.MyHomeModifiedFragment;
 import cn.velnonia.dtinsurance.fragment.RensheServiceFragment;
-import dongtai.http.service.MessageUpdateService;
 import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.sharedPreferences.SharedPreferencesToken;
 import dongtai.tools.ToolsClass;
 import dongtai.util.CheckoutEffectiveUtil;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +50,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetApp();
-        ToolsClass.exitLogin = null;
     }
 
     /** Logs in and opens the home screen the login screen starts; waits until the headlines show. */
@@ -69,33 +64,19 @@ public class HomeTest {
         return home;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Fragment tab(RenSheServiceActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.contet);
     }
 
     /** What the server now says about a person's messages ("Result/Data" of GetReadByState). */
-    private static String server(String pathAndQuery) throws Exception {
-        String token = URLEncoder.encode(SharedPreferencesToken.getToken(), "UTF-8");
-        URL url = new URL(AppTestSupport.backend().baseUrl() + "actionapi/" + pathAndQuery
-                + "&DtPersonToken=" + token);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static String unreadOnServer(String personnelNo) throws Exception {
-        String json = server("NewsMessage/GetReadByState?personnelNo=" + personnelNo);
+        String json = AppTestSupport.api("GET", "NewsMessage/GetReadByState?personnelNo=" + personnelNo, null);
         return json.contains("\"Result\":true") ? json.replaceAll(".*\"Data\":\"(\\d+)\".*", "$1") : null;
     }
 
     /** The person reads all messages elsewhere (another device). */
     private static void readAllOnServer(String personnelNo) throws Exception {
-        server("NewsMessage/GetMessageByPage?personnelNo=" + personnelNo + "&page=0&pageSize=100");
+        AppTestSupport.api("GET", "NewsMessage/GetMessageByPage?personnelNo=" + personnelNo + "&page=0&pageSize=100", null);
     }
 
     private static String badge(RenSheServiceActivity home) {
@@ -120,6 +101,15 @@ public class HomeTest {
 
     private static int tiles(RenSheServiceActivity home, int gridId) {
         return ((GridView) home.findViewById(gridId)).getAdapter().getCount();
+    }
+
+    private static Callable<Boolean> tilesAre(final RenSheServiceActivity home, final int gridId, final int expected) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tiles(home, gridId) == expected;
+            }
+        };
     }
 
     @Test
@@ -171,13 +161,7 @@ public class HomeTest {
             }
         });
         assertEquals(6, banner.getAdapter().getCount());
-        final RenSheServiceActivity shown = home;
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tiles(shown, R.id.gv_hr) == 4;
-            }
-        });
+        AppTestSupport.idleUntil(tilesAre(home, R.id.gv_hr, 4));
 
         // within five minutes a second visit shows the stored answers, not what the server says now
         readAllOnServer("2080209086");
@@ -199,13 +183,8 @@ public class HomeTest {
 
     @Test
     public void staleCacheIsFetchedAgainAndFeedbackTileNeedsServerYes() throws Exception {
-        final RenSheServiceActivity demo = home("demo_user", "YOUR_PASSWORD");
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tiles(demo, R.id.gv_hr) == 4;
-            }
-        });
+        RenSheServiceActivity demo = home("demo_user", "YOUR_PASSWORD");
+        AppTestSupport.idleUntil(tilesAre(demo, R.id.gv_hr, 4));
         // the stored answers are six minutes old: the next home tab asks the server again
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("httpCache.db", 0, null);
         db.execSQL("update httpCachedao set time = ?", new Object[]{String.valueOf(System.currentTimeMillis() - 360000)});
@@ -249,16 +228,6 @@ public class HomeTest {
     }
 
     @Test
-    public void messageUpdateBroadcastRefreshesBadge() throws Exception {
-        RenSheServiceActivity home = home("wangjg", "wangjg1234");
-        AppTestSupport.idleUntil(badgeIs(home, unreadOnServer("1000000006")));
-        readAllOnServer("1000000006");
-        Robolectric.buildService(MessageUpdateService.class).create().startCommand(0, 1);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        AppTestSupport.idleUntil(badgeIs(home, null));
-    }
-
-    @Test
     public void chooseUserSwitchesStoredIdentity() throws Exception {
         final RenSheServiceActivity home = home("demo_user", "YOUR_PASSWORD");
         final Field popup = RensheServiceFragment.class.getDeclaredField("mPopWindow");
@@ -276,7 +245,7 @@ public class HomeTest {
         ListAdapter adapter = users.getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            names.add(((TextView) adapter.getView(i, null, users).findViewById(R.id.user_name)).getText().toString());
+            names.add(text(adapter.getView(i, null, users), R.id.user_name));
         }
         assertEquals("张三", names.get(0));
         int wang = names.indexOf("王芳");
@@ -296,13 +265,8 @@ public class HomeTest {
 
     @Test
     public void everyServiceTileOpensItsScreen() throws Exception {
-        final RenSheServiceActivity home = home("demo_user", "YOUR_PASSWORD");
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tiles(home, R.id.gv_hr) == 4;
-            }
-        });
+        RenSheServiceActivity home = home("demo_user", "YOUR_PASSWORD");
+        AppTestSupport.idleUntil(tilesAre(home, R.id.gv_hr, 4));
         String web = "WebNongBaoQY";
         Object[][] grids = {
                 {R.id.gv_hr, new String[]{"岗位信息", web, "招聘会信息", "JobFairActivity", "考试成绩", web, "招聘反馈", web}},
@@ -350,7 +314,7 @@ public class HomeTest {
 
     @Test
     public void webHostBuildsEachPageUrlFromTheStoredIdentity() throws Exception {
-        home("demo_user", "YOUR_PASSWORD");
+        AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
         String t = URLEncoder.encode(SharedPreferencesToken.getToken(), "UTF-8");
         String xm = URLEncoder.encode("张三", "UTF-8");
         String z = "110101199001010011";
@@ -391,7 +355,7 @@ public class HomeTest {
 
     @Test
     public void webHostShowsLoadingStepsBackAndFinishesOnMark() throws Exception {
-        home("demo_user", "YOUR_PASSWORD");
+        AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
         WebNongBaoQY page = Robolectric.buildActivity(WebNongBaoQY.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebNongBaoQY.class).putExtra("title", "岗位信息")).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webview_nbqy);

@@ -3,8 +3,6 @@ package cn.velnonia.dtinsurance;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +38,10 @@ import dongtai.http.TestApiUtil;
 import dongtai.http.subscribers.SubscriberOnNextListener;
 import dongtai.view.XListView;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.loadMoreFooter;
+import static cn.velnonia.dtinsurance.AppTestSupport.open;
+import static cn.velnonia.dtinsurance.AppTestSupport.rowText;
+import static cn.velnonia.dtinsurance.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,17 +57,6 @@ public class InsuranceQueryTest {
         AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
     }
 
-    /** Starts a screen with the plain intent the home tiles send. */
-    private static <T extends Activity> T open(Class<T> screen) throws Exception {
-        return AppTestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** Rows of a list, without the header and footer views. */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static Callable<Boolean> rowsAre(final ListView list, final int n) {
         return new Callable<Boolean>() {
             @Override
@@ -74,10 +64,6 @@ public class InsuranceQueryTest {
                 return rows(list) == n;
             }
         };
-    }
-
-    private static String rowText(ListView list, int row) {
-        return AppTestSupport.screenText(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list));
     }
 
     @Test
@@ -107,16 +93,14 @@ public class InsuranceQueryTest {
         AppTestSupport.idleUntil(rowsAre(list, Math.min(10, Calendar.getInstance().get(Calendar.MONTH) + 1)));
 
         years.getChildAt(1).performClick();                  // last year: 12 months, pages of 10
-        final XListView shown = list;
         final String december = (thisYear - 1) + "12";     // this year may have ten rows already
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(shown) == 10 && rowText(shown, 0).contains(december);
+                return rows(list) == 10 && rowText(list, 0).contains(december);
             }
         });
-        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
-        wrapped.getView(wrapped.getCount() - 1, null, list).performClick();   // the "查看更多" footer
+        loadMoreFooter(list).performClick();   // the "查看更多" footer
         AppTestSupport.idleUntil(rowsAre(list, 12));
 
         years.getChildAt(2).performClick();                  // a new year starts again at its first page
@@ -135,8 +119,7 @@ public class InsuranceQueryTest {
         years.getChildAt(years.getChildCount() - 1).performClick();    // 1992: before the pension began
         AppTestSupport.idleUntil(AppTestSupport.toastShows("没有查询到相关内容"));
         AppTestSupport.idleUntil(rowsAre(list, 0));
-        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
-        wrapped.getView(wrapped.getCount() - 1, null, list).performClick();
+        loadMoreFooter(list).performClick();
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
     }
 
@@ -194,7 +177,7 @@ public class InsuranceQueryTest {
 
     private static Activity checkInsured(String idNumber) {
         Activity screen = Robolectric.buildActivity(NewCanBaoYanZhengActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_sfzh)).setText(idNumber);
+        AppTestSupport.type(screen, R.id.et_sfzh, idNumber);
         screen.findViewById(R.id.tv_apply).performClick();
         return screen;
     }

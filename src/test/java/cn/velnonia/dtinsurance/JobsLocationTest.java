@@ -8,11 +8,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mapsdk.raster.model.Marker;
@@ -42,6 +40,10 @@ import java.util.concurrent.Callable;
 import dongtai.sharedPreferences.SharedPrefsStrListUtil;
 import dongtai.view.XListView;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.loadMoreFooter;
+import static cn.velnonia.dtinsurance.AppTestSupport.row;
+import static cn.velnonia.dtinsurance.AppTestSupport.rows;
+import static cn.velnonia.dtinsurance.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,34 +77,8 @@ public class JobsLocationTest {
         throw new AssertionError("no tile " + label);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int flagOf(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_flag)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The load-more footer, the list's last item. */
-    private static View footer(XListView list) {
-        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-        return adapter.getView(adapter.getCount() - 1, null, list);
-    }
-
-    private static void loadMore(XListView list) {
-        footer(list).performClick();
     }
 
     private JobFairActivity jobFairs() throws Exception {
@@ -117,28 +93,12 @@ public class JobsLocationTest {
         final XListView list = (XListView) fairs.findViewById(R.id.lv_jobfair);
         assertEquals("秋季综合人才交流会", text(row(list, 0), R.id.tv_title));
         assertEquals(R.drawable.onprepare, flagOf(row(list, 5)));
-        loadMore(list);
+        loadMoreFooter(list).performClick();
         AppTestSupport.idleUntil(() -> rows(list) == 10);
         assertEquals("民营企业招聘周", text(row(list, 6), R.id.tv_title));
         assertEquals(R.drawable.onstart, flagOf(row(list, 6)));
         assertEquals(R.drawable.onfinish, flagOf(row(list, 7)));
-        loadMore(list);
-        AppTestSupport.idleUntil(AppTestSupport.toastShows("没有查询到相关内容"));
-        assertEquals(10, rows(list));
-        assertEquals(View.GONE, footer(list).findViewById(R.id.xlistview_footer_content).getVisibility());
-        ShadowToast.reset();
-        loadMore(list);
-        AppTestSupport.idleUntil(() -> true);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(10, rows(list));
-    }
-
-    @Test
-    public void upcomingFairOpensItsDetailsAndPastFairDoesNothing() throws Exception {
-        JobFairActivity fairs = jobFairs();
-        final XListView list = (XListView) fairs.findViewById(R.id.lv_jobfair);
-        loadMore(list);
-        AppTestSupport.idleUntil(() -> rows(list) == 10);
+        // the past fair opens nothing, the upcoming one its details
         list.performItemClick(null, 7 + 1, 0);
         assertNull(shadowOf(fairs).getNextStartedActivity());
         list.performItemClick(null, 6 + 1, 0);
@@ -146,6 +106,15 @@ public class JobsLocationTest {
         assertEquals(WebNongBaoQY.class.getName(), details.getComponent().getClassName());
         assertEquals("M004", details.getStringExtra("MarketID"));
         assertEquals("招聘会详情", details.getStringExtra("title"));
+        loadMoreFooter(list).performClick();
+        AppTestSupport.idleUntil(AppTestSupport.toastShows("没有查询到相关内容"));
+        assertEquals(10, rows(list));
+        assertEquals(View.GONE, loadMoreFooter(list).findViewById(R.id.xlistview_footer_content).getVisibility());
+        ShadowToast.reset();
+        loadMoreFooter(list).performClick();
+        AppTestSupport.idleUntil(() -> true);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rows(list));
     }
 
     @Test

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,21 +18,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import cn.velnonia.dtinsurance.fragment.MyHomeFragment;
 import dongtai.sharedPreferences.MySharePreferences;
-import dongtai.sharedPreferences.SharedPreferencesToken;
 import dongtai.tools.ToolsClass;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.api;
+import static cn.velnonia.dtinsurance.AppTestSupport.text;
+import static cn.velnonia.dtinsurance.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,9 +36,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeTest {
 
-    // family members of the seed that are not bound to demo_user: 孙七 has no photo on record, 赵六 has one
+    // a family member of the seed that is not bound to demo_user, with no photo on record
     private static final String SUN_ID = "320582199307070052";
-    private static final String ZHAO_ID = "320582196204150013";
 
     @Before
     public void setUp() throws Exception {
@@ -130,41 +121,10 @@ public class MyHomeTest {
         Shadows.shadowOf(caller).receiveResult(request, done.getResultCode(), done.getResultIntent());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /**
-     * Calls the stub backend directly with the current token, as the app would, to set up or undo
-     * family records that one test changes (the backend's state lives for the whole test run).
+     * demo_user's family as the stub backend has it now (each test starts from the seed's family:
+     * resetApp gives it a fresh backend).
      */
-    private static String api(String method, String path, String json) throws Exception {
-        String sep = path.contains("?") ? "&" : "?";
-        URL url = new URL(AppTestSupport.backend().baseUrl() + "actionapi/" + path + sep + "DtPersonToken="
-                + SharedPreferencesToken.getToken());
-        HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        return body.toString("UTF-8");
-    }
-
     private static String family() throws Exception {
         return api("GET", "Card/GetChildAccount?parentCardNo=110101199001010011", null);
     }
@@ -296,31 +256,6 @@ public class MyHomeTest {
     }
 
     @Test
-    public void addingAMemberWithPhotoGoesThroughFaceCapture() throws Exception {
-        AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
-        AddUserModifiedActivity add = Robolectric.buildActivity(AddUserModifiedActivity.class).setup().get();
-        type(add, R.id.et_username, "赵六");
-        type(add, R.id.et_idenNumber, ZHAO_ID);
-        type(add, R.id.et_rysbh, "JSJ000000004");
-        type(add, R.id.et_mobile, "13600002222");
-        type(add, R.id.et_liveplace, "江苏省张家港市塘桥镇富民路9号");
-        add.findViewById(R.id.tv_complete).performClick();
-        Intent capture = AppTestSupport.nextStarted(add);
-        assertEquals(FaceCaptureModifiedActivity.class.getName(), capture.getComponent().getClassName());
-        assertEquals("添加用户", capture.getStringExtra("style"));
-        assertTrue(add.isFinishing());
-        assertFalse(family().contains(ZHAO_ID));
-
-        // the capture comes back with the camera image (here: the person's own photo) and rlsbcg
-        String face = Base64.getEncoder().encodeToString(AppTestSupport.backend().state().photo(ZHAO_ID));
-        final AddUserModifiedActivity back = AppTestSupport.launch(new Intent(add, AddUserModifiedActivity.class)
-                .putExtra("imgeBase64", face).putExtra("rlsbcg", "rlsbcg"));
-        assertEquals("赵六", text(back, R.id.et_username));
-        AppTestSupport.idleUntil(AppTestSupport.toastShows("绑定成功"));
-        assertTrue(family().contains(ZHAO_ID));
-    }
-
-    @Test
     public void editingAMembersContactSavesIt() throws Exception {
         AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
         Intent start = new Intent(Intent.ACTION_MAIN).setClassName("cn.velnonia.dtinsurance",
@@ -394,44 +329,6 @@ public class MyHomeTest {
         assertTrue(home.isFinishing());
         assertFalse(MySharePreferences.GetInstance(home).getMlogin());
         assertTrue(ToolsClass.exitLogin);
-        ToolsClass.exitLogin = null;
-    }
-
-    @Test
-    public void bindNumberThenFaceThenAddUserBindsMember() throws Exception {
-        AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.tv_bindcard).performClick();   // hidden, but it works when started
-        Intent bindStart = AppTestSupport.nextStarted(register);
-        assertEquals(BindingcdkeyActivity.class.getName(), bindStart.getComponent().getClassName());
-
-        // the older add-user form keeps the member's name and ID for the steps after the face check
-        AddUserActivity form = Robolectric.buildActivity(AddUserActivity.class).setup().get();
-        type(form, R.id.et_username, "赵六");
-        form.findViewById(R.id.et_username).getOnFocusChangeListener().onFocusChange(form.findViewById(R.id.et_username), false);
-        type(form, R.id.et_idenNumber, ZHAO_ID);
-        form.findViewById(R.id.tv_bindidnum).performClick();
-
-        BindingcdkeyActivity bind = AppTestSupport.launch(AppTestSupport.nextStarted(form));
-        type(bind, R.id.et_cdkey, "JSJ000000004");
-        bind.findViewById(R.id.tv_next).performClick();
-        Intent capture = AppTestSupport.nextStarted(bind);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("绑定人员识别号", capture.getStringExtra("style"));
-
-        // the capture comes back to BindingcdkeyActivity with the camera image
-        String face = Base64.getEncoder().encodeToString(AppTestSupport.backend().state().photo(ZHAO_ID));
-        BindingcdkeyActivity compared = AppTestSupport.launch(new Intent(bind, BindingcdkeyActivity.class)
-                .putExtra("imgeBase64", face));
-        Intent addStart = AppTestSupport.nextStarted(compared);
-        assertEquals("JSJ000000004", addStart.getStringExtra("sbh"));
-        AppTestSupport.launch(addStart);
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return family().contains(ZHAO_ID);
-            }
-        });
     }
 
     @Test

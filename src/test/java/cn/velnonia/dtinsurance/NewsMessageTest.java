@@ -1,7 +1,6 @@
 package cn.velnonia.dtinsurance;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,9 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -29,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import dongtai.http.service.MessageUpdateService;
 import dongtai.view.XListView;
 
 import static org.junit.Assert.assertEquals;
@@ -68,12 +65,8 @@ public class NewsMessageTest {
     /** Texts of one view per data row, as the list shows them. */
     private static List<String> rows(ListView list, int textId) {
         List<String> out = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        if (adapter == null) {
-            return out;
-        }
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            out.add(((TextView) adapter.getView(i, null, list).findViewById(textId)).getText().toString());
+        for (int i = 0; i < AppTestSupport.rows(list); i++) {
+            out.add(AppTestSupport.text(AppTestSupport.row(list, i), textId));
         }
         return out;
     }
@@ -85,12 +78,6 @@ public class NewsMessageTest {
                 return rows(list, R.id.tv_newstitle).size() == count;
             }
         });
-    }
-
-    /** Clicks the load-more footer, the last view of the list's adapter. */
-    private static void loadMore(XListView list) {
-        ListAdapter adapter = list.getAdapter();
-        adapter.getView(adapter.getCount() - 1, null, list).performClick();
     }
 
     /** Lets the display draw frames until the pager's page scroll has ended, as on a device. */
@@ -144,13 +131,13 @@ public class NewsMessageTest {
     public void loadingMoreAppendsPagesUntilAnEmptyPage() throws Exception {
         NewsActivity news = openNews();
         XListView list = list(news);
-        loadMore(list);
+        AppTestSupport.loadMoreFooter(list).performClick();
         waitRows(list, 8);
         assertEquals("春风行动招聘活动圆满结束", rows(list, R.id.tv_newstitle).get(7));
-        loadMore(list);
+        AppTestSupport.loadMoreFooter(list).performClick();
         AppTestSupport.idleUntil(AppTestSupport.toastShows("没有查询到相关内容"));
         assertEquals(8, rows(list, R.id.tv_newstitle).size());
-        loadMore(list);
+        AppTestSupport.loadMoreFooter(list).performClick();
         AppTestSupport.idleUntil(AppTestSupport.toastShows("暂无更多数据"));
     }
 
@@ -158,7 +145,7 @@ public class NewsMessageTest {
     public void pullingDownReloadsTheFirstPageAndSetsTheRefreshTime() throws Exception {
         NewsActivity news = openNews();
         XListView list = list(news);
-        loadMore(list);
+        AppTestSupport.loadMoreFooter(list).performClick();
         waitRows(list, 8);
         final TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
         final TextView time = (TextView) list.findViewById(R.id.xlistview_header_time);
@@ -177,7 +164,7 @@ public class NewsMessageTest {
         ((LinearLayout) news.findViewById(R.id.ll_newscolumn)).getChildAt(1).performClick();
         XListView notices = list(news);
         waitRows(notices, 6);
-        ((EditText) news.findViewById(R.id.et_search)).setText("养老");
+        AppTestSupport.type(news, R.id.et_search, "养老");
         news.findViewById(R.id.tv_search).performClick();
         waitRows(notices, 1);
         assertEquals(Arrays.asList("关于开展养老保险待遇资格认证的通知"), rows(notices, R.id.tv_newstitle));
@@ -204,8 +191,9 @@ public class NewsMessageTest {
         });
         assertEquals(Arrays.asList("养老保险缴费提醒", "社保卡已激活", "医保报销到账通知", "资格认证提醒"),
                 rows(lv, R.id.tv_messagetitle));
-        // the unread state is asked again on the periodic "MessageUpdate" (MessageUpdateService)
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("MessageUpdate"));
+        // the unread state is asked again on the periodic "MessageUpdate" of the service the app starts
+        AppTestSupport.runService(MessageUpdateService.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

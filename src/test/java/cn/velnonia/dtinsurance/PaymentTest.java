@@ -6,9 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +17,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.text;
+import static cn.velnonia.dtinsurance.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,18 +66,18 @@ public class PaymentTest {
         };
     }
 
-    /** The countdown starts at the tap; the code exists once the server has answered the request. */
-    private static Callable<Boolean> codeSent() {
+    /**
+     * The countdown starts at the tap; the code exists once the server has answered the request: a code other
+     * than {@code before}, the last code before the tap (null: none yet).
+     */
+    private static Callable<Boolean> codeSent(final String before) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppTestSupport.backend().lastVerificationCode() != null;
+                String code = AppTestSupport.backend().lastVerificationCode();
+                return code != null && !code.equals(before);
             }
         };
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Logs in as demo_user, taps 保费缴纳 on the home screen and waits for the premiums due. */
@@ -124,7 +122,7 @@ public class PaymentTest {
     private static View cardRow(Activity choose, String number) {
         android.view.ViewGroup rows = (android.view.ViewGroup) choose.findViewById(R.id.rl_cardlayout);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (number.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_cardnum)).getText().toString())) {
+            if (number.equals(text(rows.getChildAt(i), R.id.tv_cardnum))) {
                 return rows.getChildAt(i);
             }
         }
@@ -187,7 +185,7 @@ public class PaymentTest {
         AddBankCardActivity add = AppTestSupport.launch(forResult.intent);
         add.findViewById(R.id.tv_add_card).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_bank_card_num)).setText("6217000010001234567");
+        type(add, R.id.et_bank_card_num, "6217000010001234567");
         add.findViewById(R.id.tv_add_card).performClick();
         AppTestSupport.idleUntil(AppTestSupport.toastShows("绑定成功"));
         assertTrue(add.isFinishing());
@@ -208,15 +206,6 @@ public class PaymentTest {
     }
 
     @Test
-    public void accountCheckOpensPaymentWithSerialAndAuthenticationId() throws Exception {
-        PayInsuranceActivity pay = authorise();
-        assertTrue(pay.getIntent().getStringExtra("qdlsh").startsWith("QD"));
-        assertTrue(pay.getIntent().getStringExtra("sjrzid").startsWith("RZ"));
-        assertEquals(SHEBAO_CARD, text(pay, R.id.tv_bankcardnum));
-        assertEquals("张三", text(pay, R.id.tv_username));
-    }
-
-    @Test
     public void failedAccountCheckShowsTheServerMessage() throws Exception {
         BankCardChooseActivity choose = openCardChoice();
         choose.findViewById(R.id.tv_next).performClick();   // no card chosen
@@ -227,29 +216,20 @@ public class PaymentTest {
     }
 
     @Test
-    public void verificationCodeIsSentAndCountdownRuns() throws Exception {
+    public void payingWithTheCodeSettlesThePremium() throws Exception {
         PayInsuranceActivity pay = authorise();
+        // the account check opened payment with its serial and authentication id
+        assertTrue(pay.getIntent().getStringExtra("qdlsh").startsWith("QD"));
+        assertTrue(pay.getIntent().getStringExtra("sjrzid").startsWith("RZ"));
+        assertEquals(SHEBAO_CARD, text(pay, R.id.tv_bankcardnum));
+        assertEquals("张三", text(pay, R.id.tv_username));
+        String jfdjh = pay.getIntent().getStringExtra("jfdjh");
         String before = AppTestSupport.backend().lastVerificationCode();
         pay.findViewById(R.id.tv_getyzm).performClick();
         assertEquals("重新获取", text(pay, R.id.tv_getyzm));
         AppTestSupport.idleUntil(shows(pay, "s后重新获取"));
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String code = AppTestSupport.backend().lastVerificationCode();
-                return code != null && !code.equals(before);
-            }
-        });
-    }
-
-    @Test
-    public void payingWithTheCodeSettlesThePremium() throws Exception {
-        PayInsuranceActivity pay = authorise();
-        String jfdjh = pay.getIntent().getStringExtra("jfdjh");
-        pay.findViewById(R.id.tv_getyzm).performClick();
-        AppTestSupport.idleUntil(shows(pay, "s后重新获取"));
-        AppTestSupport.idleUntil(codeSent());
-        ((EditText) pay.findViewById(R.id.et_yzm)).setText(AppTestSupport.backend().lastVerificationCode());
+        AppTestSupport.idleUntil(codeSent(before));
+        type(pay, R.id.et_yzm, AppTestSupport.backend().lastVerificationCode());
         pay.findViewById(R.id.tv_pay).performClick();
         PaysuccessActivity done = AppTestSupport.launch(started(pay, PaysuccessActivity.class));
         String screen = AppTestSupport.screenText(done.getWindow().getDecorView());
@@ -275,7 +255,7 @@ public class PaymentTest {
         PayInsuranceActivity pay = authorise();
         pay.findViewById(R.id.tv_pay).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.et_yzm)).setText("000000x");
+        type(pay, R.id.et_yzm, "000000x");
         pay.findViewById(R.id.tv_pay).performClick();   // no code asked for yet
         PayFailActivity fail = AppTestSupport.launch(started(pay, PayFailActivity.class));
         assertEquals("请先获取验证码", text(fail, R.id.tv_message));
@@ -285,7 +265,7 @@ public class PaymentTest {
 
         pay.findViewById(R.id.tv_getyzm).performClick();
         AppTestSupport.idleUntil(shows(pay, "s后重新获取"));
-        AppTestSupport.idleUntil(codeSent());
+        AppTestSupport.idleUntil(codeSent(null));
         pay.findViewById(R.id.tv_pay).performClick();
         fail = AppTestSupport.launch(started(pay, PayFailActivity.class));
         assertEquals("验证码错误", text(fail, R.id.tv_message));

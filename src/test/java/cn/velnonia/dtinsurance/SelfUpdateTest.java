@@ -2,10 +2,8 @@ package cn.velnonia.dtinsurance;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +35,7 @@ import dongtai.update.tools.UpdateService;
 import dongtai.update.view.SplitDialog;
 import stubs.backend.BackendState;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.runService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,20 +64,6 @@ public class SelfUpdateTest {
     /** Logs in as demo_user and opens the home screen the login screen starts. */
     private static RenSheServiceActivity home() throws Exception {
         return AppTestSupport.launch(AppTestSupport.logIn("demo_user", "YOUR_PASSWORD"));
-    }
-
-    /** Runs the next started service of the given class as the host would, and returns its intent. */
-    private static Intent runService(Class<? extends Service> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        if (intent == null) {
-            throw new AssertionError(type.getSimpleName() + " was not started");
-        }
-        Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        return intent;
     }
 
     private static SplitDialog updateDialog() {
@@ -256,7 +240,7 @@ public class SelfUpdateTest {
         home.findViewById(R.id.tv_system_setting).performClick();
         final SystemSettingActivity screen = AppTestSupport.launch(AppTestSupport.nextStarted(home));
 
-        assertEquals("1.0版本", ((TextView) screen.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("1.0版本", AppTestSupport.text(screen, R.id.tv_app_version));
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

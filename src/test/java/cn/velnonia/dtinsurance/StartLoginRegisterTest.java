@@ -20,6 +20,7 @@ import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.sharedPreferences.SharedPreferencesToken;
 import dongtai.tools.IdcardUtil;
 
+import static cn.velnonia.dtinsurance.AppTestSupport.typeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,20 +51,16 @@ public class StartLoginRegisterTest {
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = AppTestSupport.nextStarted(splash);
         assertEquals(RenSheServiceActivity.class.getName(), next.getComponent().getClassName());
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
+        AppTestSupport.idleUntil(tokenSaved());
+    }
+
+    private static Callable<Boolean> tokenSaved() {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return SharedPreferencesToken.getToken() != null && !SharedPreferencesToken.getToken().isEmpty();
             }
-        });
-    }
-
-    private LoginActivity typeLogin(String name, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(name);
-        ((EditText) login.findViewById(R.id.et_passwrod)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        return login;
+        };
     }
 
     @Test
@@ -99,12 +96,12 @@ public class StartLoginRegisterTest {
 
     private RegisterActivity fillRegister(String loginName, String id, String password, String confirm) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.et_username)).setText(loginName);
-        ((EditText) register.findViewById(R.id.et_name)).setText("赵六");
-        ((EditText) register.findViewById(R.id.et_idenNumber)).setText(id);
-        ((EditText) register.findViewById(R.id.et_phone)).setText("13912345678");
-        ((EditText) register.findViewById(R.id.et_passwrod)).setText(password);
-        ((EditText) register.findViewById(R.id.et_cfpassword)).setText(confirm);
+        AppTestSupport.type(register, R.id.et_username, loginName);
+        AppTestSupport.type(register, R.id.et_name, "赵六");
+        AppTestSupport.type(register, R.id.et_idenNumber, id);
+        AppTestSupport.type(register, R.id.et_phone, "13912345678");
+        AppTestSupport.type(register, R.id.et_passwrod, password);
+        AppTestSupport.type(register, R.id.et_cfpassword, confirm);
         return register;
     }
 
@@ -131,12 +128,7 @@ public class StartLoginRegisterTest {
         AppTestSupport.idleUntil(AppTestSupport.toastShows("注册成功"));
         assertTrue(register.isFinishing());
         LoginActivity login = typeLogin("zhaoliu", "zl123456");
-        AppTestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SharedPreferencesToken.getToken() != null && !SharedPreferencesToken.getToken().isEmpty();
-            }
-        });
+        AppTestSupport.idleUntil(tokenSaved());
         assertNotNull(AppTestSupport.nextStarted(login));
     }
 
@@ -173,11 +165,7 @@ public class StartLoginRegisterTest {
     public void applicationStartsTokenRenewalThatSavesAFreshToken() throws Exception {
         AppTestSupport.logIn("demo_user", "YOUR_PASSWORD");
         final String first = SharedPreferencesToken.getToken();
-        Intent started;
-        do {
-            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!dongtai.http.service.TokenUpdateService.class.getName().equals(started.getComponent().getClassName()));
-        Robolectric.buildService(dongtai.http.service.TokenUpdateService.class, started).create().startCommand(0, 1);
+        AppTestSupport.runService(dongtai.http.service.TokenUpdateService.class);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(dongtai.App.AppAplication.MAIN_TIME));
         AppTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
