@@ -49,6 +49,8 @@ public final class BackendState {
     final List<JsonObject> fairs;
     final List<JsonObject> industries;
     final List<JsonObject> functions;
+    /** Job positions, each under an industry (IndustryCode) and a job function (TYPECODE). */
+    final List<JsonObject> positions;
     /** Face comparison records (GetCompareResultEntityData keys). */
     final List<JsonObject> compares = new ArrayList<>();
     /** Payment orders opened by PutCheckAccount and settled by PutPay. */
@@ -75,6 +77,7 @@ public final class BackendState {
         fairs = Json.objects(Json.arr(seed, "fairs"));
         industries = Json.objects(Json.arr(seed, "industries"));
         functions = Json.objects(Json.arr(seed, "functions"));
+        positions = Json.objects(Json.arr(seed, "positions"));
         JsonObject u = Json.child(seed, "update");
         update = u == null ? new JsonObject() : u;
         prepare();

@@ -1,15 +1,14 @@
 /*
  * Part of the stand-in for the app's web API server (see StubBackend): the labour-market queries
- * (Rlzy) over the seed job fairs, industries and job functions. The position search answers an
- * empty list: the app's PositionEntity reads nothing from it.
+ * (Rlzy) over the seed job fairs, industries, job functions and job positions.
  */
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,7 +27,7 @@ final class LabourApi {
         b.route("GET", "Rlzy/GetMarketByQiYePage", true, r -> markets(st, r, r.q("sfzh") == null ? "" : r.q("sfzh")));
         b.route("GET", "Rlzy/GetIndustryByPage", false, r -> codePage(st.industries, "IndustryCode", r));
         b.route("GET", "Rlzy/GetPositionByPage", false, r -> codePage(st.functions, "TYPECODE", r));
-        b.route("GET", "Rlzy/GetIndustyPositionByPage", true, r -> obj("Result", true, "Data", new JsonArray()));
+        b.route("GET", "Rlzy/GetIndustyPositionByPage", true, r -> positions(st, r));
         b.route("GET", "Rlzy/GetCanFeedBack", true, r -> obj("Result", !fairsOf(st, r.q("sfzh")).isEmpty()));
     }
 
@@ -56,6 +55,24 @@ final class LabourApi {
     }
 
     /** IndustryEntity / ZhinengEntity: a page of the code list in code order (3-char codes head their group). */
+    /**
+     * PositionEntity: a page of the positions whose industry and function codes are among the comma-and-space
+     * lists sent (industryLst, positionLst); an absent or empty list filters nothing.
+     */
+    private static Object positions(BackendState st, StubBackend.Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : st.positions) {
+            if (among(s(p, "IndustryCode"), r.q("industryLst")) && among(s(p, "TYPECODE"), r.q("positionLst"))) {
+                rows.add(p);
+            }
+        }
+        return obj("Result", true, "Data", Json.pubAll(Json.page(rows, r.qInt("page", 0), r.qInt("pageSize", 10))));
+    }
+
+    private static boolean among(String code, String list) {
+        return empty(list) || Arrays.asList(list.trim().split("\\s*,\\s*")).contains(code);
+    }
+
     private static Object codePage(List<JsonObject> all, String codeKey, StubBackend.Request r) {
         List<JsonObject> rows = new ArrayList<>(all);
         rows.sort(Comparator.comparing((JsonObject o) -> String.valueOf(s(o, codeKey))));

@@ -8,6 +8,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import dongtai.tools.IdcardUtil;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -235,10 +236,13 @@ final class SocialApi {
         return data(Json.pubAll(Json.page(rows, r.qInt("page", 0), r.qInt("pageSize", 10))));
     }
 
-    /** getIsCanBaoEntity {CanBao}: whether the ID number may enrol (新参保 opens on true); unknown numbers get false. */
+    /**
+     * getIsCanBaoEntity {CanBao}: whether the ID number may enrol (新参保 opens on true). A known number keeps its
+     * record's answer; an unknown one may enrol when it is a valid ID number.
+     */
     private static Object isCanBao(BackendState st, StubBackend.Request r) {
         JsonObject p = st.personById(r.q("aac002"));
-        return obj("CanBao", p != null && Json.bool(p, "CanBao"));
+        return obj("CanBao", p == null ? IdcardUtil.isIdcard(r.q("aac002")) : Json.bool(p, "CanBao"));
     }
 
     /** JiBenXinXiEntity: the medical-insurance base record of an ID number (or 人员识别号). */

@@ -53,9 +53,6 @@ final class UpdateServer {
             return "false";
         }
         String current = req.form("version");
-        if (current == null) {
-            current = req.q("version");
-        }
         JsonObject latest = st.latestVersion();
         if (latest == null || compare(s(latest, "version"), current) <= 0) {
             return "false";

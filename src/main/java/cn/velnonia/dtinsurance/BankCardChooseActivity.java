@@ -131,6 +131,9 @@ public class BankCardChooseActivity extends RtxBaseActivity implements View.OnCl
             @Override
             public void onNext(AddCardStateEntity object) {
                 ToastUtil.showLongToast(object.getMesssage());
+                if (object.getResult() && postData.getBankCardNo().equals(tv_bankcardnum.getText().toString())) {
+                    tv_bankcardnum.setText("");
+                }
                 getChildInfo();
                 SheBaoCardChange();
             }
@@ -183,8 +186,7 @@ public class BankCardChooseActivity extends RtxBaseActivity implements View.OnCl
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Unbinds the card held in postData, which is filled by the last row tap
-                        // or social-security card tap, not by this row's cardnum.
+                        postData.setBankCardNo(cardnum);
                         putUnBindBandCard();
                     }
                 });

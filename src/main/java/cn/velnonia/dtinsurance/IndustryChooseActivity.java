@@ -123,6 +123,17 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
         TextView fenlei= (TextView) v.findViewById(R.id.tv_fenlei);
         fenlei.setText(data.get(0).getIndustryName());
         data.remove(0);
+        // What shows checked is what 确定 returns: checked rows join the lists, unchecked rows leave them.
+        for (int i = 0; i < data.size(); i++) {
+            int at = listindustrycode.indexOf(data.get(i).getIndustryCode());
+            if (set.contains("" + i) && at < 0) {
+                listindustrycode.add(data.get(i).getIndustryCode());
+                listindustryname.add(data.get(i).getIndustryName());
+            } else if (!set.contains("" + i) && at >= 0) {
+                listindustrycode.remove(at);
+                listindustryname.remove(at);
+            }
+        }
         final MyListView mlistview= (MyListView) v.findViewById(R.id.lv_industry);
         final IndustryChooseAdapter industryChooseAdapter =new IndustryChooseAdapter(this,data,set);
         mlistview.setAdapter(industryChooseAdapter);

@@ -122,6 +122,7 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
         ft = fm.beginTransaction();
         switch (v.getId()) {
             case R.id.ll_rensheservice:
+            case R.id.tv_rensheservice:
                 if (!rensheselected) {
                     tv_rensheservice.setBackground(getResources().getDrawable(R.drawable.renshe_blue));
                     tv_rensheservice1.setTextColor(getResources().getColor(R.color.longin_bg));
@@ -136,15 +137,11 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
                         ft.replace(R.id.contet, rensheServiceFragment);
                     }
                     break;
-                } else {
-                    tv_rensheservice.setBackground(getResources().getDrawable(R.drawable.renshe_grey));
-                    tv_rensheservice1.setTextColor(getResources().getColor(R.color.renshe_grey));
-                    tv_myhome.setBackground(getResources().getDrawable(R.drawable.myhome_blue));
-                    tv_myhome1.setTextColor(getResources().getColor(R.color.longin_bg));
                 }
 
                 break;
             case R.id.ll_myhome:
+            case R.id.tv_myhome:
                 if (!myhomeselected) {
                     tv_rensheservice.setBackground(getResources().getDrawable(R.drawable.renshe_grey));
                     tv_rensheservice1.setTextColor(getResources().getColor(R.color.renshe_grey));
@@ -159,11 +156,6 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
                         ft.replace(R.id.contet, MyHomeModifiedFragment);
                     }
                     break;
-                } else {
-                    tv_rensheservice.setBackground(getResources().getDrawable(R.drawable.renshe_blue));
-                    tv_rensheservice1.setTextColor(getResources().getColor(R.color.longin_bg));
-                    tv_myhome.setBackground(getResources().getDrawable(R.drawable.myhome_grey));
-                    tv_myhome1.setTextColor(getResources().getColor(R.color.renshe_grey));
                 }
                 break;
         }

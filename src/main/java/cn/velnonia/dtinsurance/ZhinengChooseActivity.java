@@ -138,6 +138,18 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
         // maplst shrinks too.
         data.remove(0);
 
+        // What shows checked is what 确定 returns: checked rows join the lists, unchecked rows leave them.
+        for (int i = 0; i < data.size(); i++) {
+            int at = typecode.indexOf(data.get(i).getTYPECODE());
+            if (set.contains(i + "") && at < 0) {
+                typecode.add(data.get(i).getTYPECODE());
+                typename.add(data.get(i).getTYPENAME());
+            } else if (!set.contains(i + "") && at >= 0) {
+                typecode.remove(at);
+                typename.remove(at);
+            }
+        }
+
         final MyListView mlistview = (MyListView) v.findViewById(R.id.lv_industry);
 
         final ZhinengchooseAdapter industryChooseAdapter = new ZhinengchooseAdapter(this,

@@ -11,6 +11,10 @@ public class BankCardData {
         CardNo = cardNo;
     }
 
+    public String getBankCardNo() {
+        return BankCardNo;
+    }
+
     public void setBankCardNo(String bankCardNo) {
         BankCardNo = bankCardNo;
     }

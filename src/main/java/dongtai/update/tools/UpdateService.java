@@ -71,8 +71,7 @@ public class UpdateService extends Service {
                 content.append('|').append(r[i]);
             }
             info.setContent(content.toString());
-            String must = r[r.length - 2].trim();
-            info.setMust("true".equalsIgnoreCase(must) || "1".equals(must));
+            info.setMust("true".equalsIgnoreCase(r[r.length - 2].trim()));
             info.setUrl(URI.create(CHECK_URL).resolve(r[r.length - 1].trim()).toString());
             intent.putExtra("updateInfo", info);
         }

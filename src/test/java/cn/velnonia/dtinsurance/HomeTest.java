@@ -122,13 +122,16 @@ public class HomeTest {
 
         home.findViewById(R.id.ll_myhome).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_myhome).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab(home) instanceof MyHomeModifiedFragment);
-        assertEquals(blue, ((TextView) home.findViewById(R.id.tv_myhome1)).getCurrentTextColor());
+        assertEquals("tapping the selected tab again keeps it highlighted",
+                blue, ((TextView) home.findViewById(R.id.tv_myhome1)).getCurrentTextColor());
         assertEquals(grey, ((TextView) home.findViewById(R.id.tv_rensheservice1)).getCurrentTextColor());
         assertEquals(R.drawable.myhome_blue,
                 Shadows.shadowOf(home.findViewById(R.id.tv_myhome).getBackground()).getCreatedFromResId());
 
-        home.findViewById(R.id.ll_rensheservice).performClick();
+        home.findViewById(R.id.tv_rensheservice).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab(home) instanceof RensheServiceFragment);
         assertEquals(R.drawable.renshe_blue,
@@ -162,6 +165,16 @@ public class HomeTest {
         });
         assertEquals(6, banner.getAdapter().getCount());
         AppTestSupport.idleUntil(tilesAre(home, R.id.gv_hr, 4));
+        // every tile shows whole: a label has room for two lines (异地居住医保申请 wraps), as each row's first one
+        for (int id : new int[]{R.id.gv_hr, R.id.gv_publicservice, R.id.gv_oldinsurance, R.id.gv_medicalinsurance, R.id.gv_insurancecard}) {
+            GridView grid = (GridView) home.findViewById(id);
+            assertEquals(tiles(home, id), grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView label = (TextView) grid.getChildAt(i).findViewById(R.id.tv_gridlabel);
+                assertTrue(label.getHeight() >= 2 * label.getLineHeight());
+                assertTrue(grid.getChildAt(i).getBottom() <= grid.getHeight() - grid.getPaddingBottom());
+            }
+        }
 
         // within five minutes a second visit shows the stored answers, not what the server says now
         readAllOnServer("2080209086");

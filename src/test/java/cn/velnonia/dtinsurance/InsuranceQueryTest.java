@@ -184,7 +184,8 @@ public class InsuranceQueryTest {
 
     @Test
     public void insuredCheckOpensNewEnrolmentForTheTypedIdNumber() throws Exception {
-        Intent next = AppTestSupport.nextStarted(checkInsured("110101199001010011"));
+        // a valid ID number of someone never insured
+        Intent next = AppTestSupport.nextStarted(checkInsured("320582198808080035"));
         assertEquals(NewCanBaoActivity.class.getName(), next.getComponent().getClassName());
         Activity enrol = AppTestSupport.launch(next);
         Intent web = Shadows.shadowOf(enrol).getNextStartedActivity();

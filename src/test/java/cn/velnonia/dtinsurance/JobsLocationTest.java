@@ -222,6 +222,17 @@ public class JobsLocationTest {
         assertEquals(Arrays.asList("10101", "10201"), data.getStringArrayListExtra("industrycode"));
         assertEquals("[机械制造, 软件开发]", text(search, R.id.tv_hangye));
         assertEquals(Arrays.asList("10101", "10201"), SharedPrefsStrListUtil.getStrListValue(search, "industrycodelst"));
+
+        // checks changed and left with 返回 show on reopening, and 确定 then returns just what shows
+        picker = openPicker(search, R.id.rl_industry, 6);
+        pick(picker, 0, 0);
+        pick(picker, 2, 0);
+        picker.findViewById(R.id.rl_back).performClick();
+        picker = openPicker(search, R.id.rl_industry, 6);
+        assertTrue(!checked(picker, 0, 0) && checked(picker, 1, 0) && checked(picker, 2, 0));
+        data = finish(search, picker, R.id.tv_queding);
+        assertEquals(Arrays.asList("10201", "10301"), data.getStringArrayListExtra("industrycode"));
+        assertEquals("[软件开发, 商超零售]", text(search, R.id.tv_hangye));
     }
 
     @Test
@@ -233,10 +244,13 @@ public class JobsLocationTest {
         finish(search, picker, R.id.tv_queding);
         assertEquals("[Java开发工程师]", text(search, R.id.tv_zhineng));
 
-        // Reopened: the pick is still checked, and a further pick keeps it.
+        // Reopened: the pick is still checked; a further pick left with 返回 shows on reopening and 确定 returns both.
         picker = openPicker(search, R.id.rl_zhineng, 4);
         assertTrue(checked(picker, 1, 0));
         pick(picker, 0, 1);
+        picker.findViewById(R.id.rl_back).performClick();
+        picker = openPicker(search, R.id.rl_zhineng, 4);
+        assertTrue(checked(picker, 0, 1));
         Intent data = finish(search, picker, R.id.tv_queding);
         assertEquals(Arrays.asList("20201", "20102"), data.getStringArrayListExtra("typecode"));
 

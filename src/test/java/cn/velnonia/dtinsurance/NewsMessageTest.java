@@ -168,6 +168,11 @@ public class NewsMessageTest {
         news.findViewById(R.id.tv_search).performClick();
         waitRows(notices, 1);
         assertEquals(Arrays.asList("关于开展养老保险待遇资格认证的通知"), rows(notices, R.id.tv_newstitle));
+        // a word no title holds empties the list
+        AppTestSupport.type(news, R.id.et_search, "无此内容");
+        news.findViewById(R.id.tv_search).performClick();
+        AppTestSupport.idleUntil(AppTestSupport.toastShows("没有查询到相关内容"));
+        assertEquals(0, rows(notices, R.id.tv_newstitle).size());
     }
 
     @Test

@@ -194,7 +194,9 @@ public class PaymentTest {
                 Shadows.shadowOf(add).getResultIntent());
         AppTestSupport.idleUntil(shows(choose, "6217000010001234567"));
 
+        // a row's 删除 removes that row's card, even when the social-security card was chosen after it
         cardRow(choose, "6217000010001234567").performClick();
+        choose.findViewById(R.id.rl_baozhangcard).performClick();
         cardRow(choose, "6217000010001234567").findViewById(R.id.tv_delete).performClick();
         AppTestSupport.idleUntil(AppTestSupport.toastShows("解绑成功"));
         AppTestSupport.idleUntil(new Callable<Boolean>() {
@@ -203,6 +205,18 @@ public class PaymentTest {
                 return cardRow(choose, "6217000010001234567") == null && cardRow(choose, OWN_CARD) != null;
             }
         });
+        assertEquals(SHEBAO_CARD, text(choose, R.id.tv_bankcardnum));
+
+        // removing the chosen card leaves no paying account shown
+        cardRow(choose, OWN_CARD).performClick();
+        cardRow(choose, OWN_CARD).findViewById(R.id.tv_delete).performClick();
+        AppTestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cardRow(choose, OWN_CARD) == null;
+            }
+        });
+        assertEquals("", text(choose, R.id.tv_bankcardnum));
     }
 
     @Test

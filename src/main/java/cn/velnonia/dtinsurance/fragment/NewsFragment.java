@@ -86,8 +86,12 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                 }else {
                     // An empty or null page stops further paging until a non-empty response sets
                     // isload back to true. The page counter is not rolled back. The footer stays, so
-                    // a later load-more shows 暂无更多数据 (onLoadMore).
+                    // a later load-more shows 暂无更多数据 (onLoadMore). An empty first page empties
+                    // the list.
                     isload=false;
+                    if(page==0){
+                        initReleaseList(new ArrayList<NewsInfoEntityData>());
+                    }
                     Toast.makeText(getActivity(),"没有查询到相关内容",Toast.LENGTH_SHORT).show();
                 }
             }
