@@ -30,7 +30,7 @@ final class AccountApi {
     }
 
     static void register(StubBackend b, BackendState st) {
-        b.route("GET", "PersonTokens/GetPersonToken", false, r -> getPersonToken(st, r));
+        b.route("POST", "PersonTokens/GetPersonToken", false, r -> getPersonToken(st, r));
         b.route("POST", "PersonTokens/CheckLogin", true, r -> checkLogin(st, r));
         b.route("GET", "Card/GetIsDistinguish", true, r -> getIsDistinguish(st, r));
         b.route("POST", "Card/PutIsOnly", false, r -> putIsOnly(st, r));
@@ -59,8 +59,8 @@ final class AccountApi {
 
     /** PersonTokenEntity {Token}: a new token for the right password, no token otherwise. */
     private static Object getPersonToken(BackendState st, StubBackend.Request r) {
-        JsonObject login = st.login(r.q("loginName"));
-        if (login == null || r.q("password") == null || !r.q("password").equals(s(login, "Password"))) {
+        JsonObject login = st.login(r.form("loginName"));
+        if (login == null || r.form("password") == null || !r.form("password").equals(s(login, "Password"))) {
             return obj("Token", null, "Message", "用户名或密码错误");
         }
         return obj("Token", st.issueToken(s(login, "LoginName")), "Message", "登录成功");

@@ -208,7 +208,8 @@ public final class StubBackend {
                 }
                 req.loginName = login;
             }
-            if ("POST".equals(method) && raw.length > 0) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if ("POST".equals(method) && raw.length > 0 && (type == null || !type.startsWith("application/x-www-form-urlencoded"))) {
                 JsonElement el = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
                 req.body = el.isJsonObject() ? el.getAsJsonObject() : new JsonObject();
             } else {

@@ -51,6 +51,8 @@ import dongtai.entity.postEntity.postData;
 import dongtai.entity.postEntity.regData;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -68,8 +70,9 @@ public interface ApiService {
      * @param password
      * @return
      */
-    @GET("actionapi/PersonTokens/GetPersonToken")
-    Observable<PersonTokenEntity> getPersonToken(@Query("loginName")String loginName,@Query("password")String password);
+    @FormUrlEncoded
+    @POST("actionapi/PersonTokens/GetPersonToken")
+    Observable<PersonTokenEntity> getPersonToken(@Field("loginName")String loginName,@Field("password")String password);
 
     /**
      * 登陆长期有效。token码

@@ -72,9 +72,11 @@ public class MySharePreferences {
                     .getString("rysbh", "");
             mySharePreferences.mloginName = mySharePreferences.mPreferences
                     .getString("loginName", "");
+            mySharePreferences.mremberPW = mySharePreferences.mPreferences.getString("remberPW", "");
             mySharePreferences.mlogin = mySharePreferences.mPreferences.getBoolean("login", false);
             mySharePreferences.mzxm = mySharePreferences.mPreferences.getString("zxm", "");
             mySharePreferences.mzsfzh=mySharePreferences.mPreferences.getString("zsfzh","");
+            mySharePreferences.mzsbh = mySharePreferences.mPreferences.getString("zsbh", "");
             mySharePreferences.mParentzjhm = mySharePreferences.mPreferences.getString("Parentzjhm", "");
             mySharePreferences.mzmoblie = mySharePreferences.mPreferences.getString("zmoblie", "");
             mySharePreferences.mzlivePlace = mySharePreferences.mPreferences.getString("zlivePlace", "");

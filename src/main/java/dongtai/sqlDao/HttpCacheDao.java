@@ -78,6 +78,7 @@ public class HttpCacheDao implements BaseDao {
 								HttpCacheDBHelper.COL_KEYWORD + " = ?",
 								sWhereParams);
 					}
+					cursor.close();
 				}
 				db.setTransactionSuccessful();
 			} catch (SQLException e) {

@@ -67,6 +67,11 @@ public final class AppTestSupport {
         ToolsClass.exitLogin = null;
     }
 
+    /** As a new process of the app: the preferences object is built again from its file. */
+    public static void newProcess() throws Exception {
+        clearStatic("dongtai.sharedPreferences.MySharePreferences", "mySharePreferences");
+    }
+
     private static void clearStatic(String className, String field) throws Exception {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);

@@ -175,8 +175,10 @@ public class FaceCaptureTest {
         Intent back = capture(FaceCaptureModifiedActivity.class, toCapture);
         assertEquals(AddUserModifiedActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("rlsbcg", back.getStringExtra("rlsbcg"));
+        AppTestSupport.newProcess();   // the system may end the app while the camera runs
         AddUserModifiedActivity done = launch(back);
         assertEquals("赵六", text(done, R.id.et_username));
+        assertEquals("JSJ000000004", text(done, R.id.et_rysbh));
         idleUntil(toastShows("绑定成功"));
         assertTrue(done.isFinishing());
         assertTrue(family(WANGJIANGUO).contains(ZHAOLIU));

@@ -243,6 +243,7 @@ public class HomeTest {
     @Test
     public void chooseUserSwitchesStoredIdentity() throws Exception {
         final RenSheServiceActivity home = home("demo_user", "YOUR_PASSWORD");
+        AppTestSupport.idleUntil(badgeIs(home, unreadOnServer("2080209086")));
         final Field popup = RensheServiceFragment.class.getDeclaredField("mPopWindow");
         popup.setAccessible(true);
         AppTestSupport.idleUntil(new Callable<Boolean>() {
@@ -274,6 +275,9 @@ public class HomeTest {
         assertEquals("JSJ000000002", prefs.getMrysbh());
         assertEquals("3", prefs.getMid());
         assertEquals("13700001111", prefs.getMmobile());
+        // the next message update asks about the chosen account's messages: 王芳 has none
+        home.sendBroadcast(new Intent("MessageUpdate"));
+        AppTestSupport.idleUntil(badgeIs(home, null));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,9 +132,15 @@ public class NewsMessageTest {
     public void loadingMoreAppendsPagesUntilAnEmptyPage() throws Exception {
         NewsActivity news = openNews();
         XListView list = list(news);
+        list.setSelection(list.getAdapter().getCount() - 2);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 0);
         AppTestSupport.loadMoreFooter(list).performClick();
         waitRows(list, 8);
         assertEquals("春风行动招聘活动圆满结束", rows(list, R.id.tv_newstitle).get(7));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the next page keeps the place read", first, list.getFirstVisiblePosition());
         AppTestSupport.loadMoreFooter(list).performClick();
         AppTestSupport.idleUntil(AppTestSupport.toastShows("没有查询到相关内容"));
         assertEquals(8, rows(list, R.id.tv_newstitle).size());
@@ -150,9 +157,12 @@ public class NewsMessageTest {
         final TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
         final TextView time = (TextView) list.findViewById(R.id.xlistview_header_time);
         time.setText("");
+        // a finger moves in steps: the list first scrolls back to its top, then the header opens
         touch(list, MotionEvent.ACTION_DOWN, 100);
-        touch(list, MotionEvent.ACTION_MOVE, 400);
-        touch(list, MotionEvent.ACTION_UP, 400);
+        for (int y = 150; y <= 500; y += 50) {
+            touch(list, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, 500);
         assertEquals("正在刷新...", hint.getText().toString());
         waitRows(list, 6);
         assertEquals("刚刚", time.getText().toString());
@@ -205,6 +215,15 @@ public class NewsMessageTest {
                 return badge.getVisibility() == View.INVISIBLE;
             }
         });
+        // the home tab listens for "MessageUpdate" once, however often its view was made again
+        home.findViewById(R.id.ll_myhome).performClick();
+        home.findViewById(R.id.tv_rensheservice).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int listeners = 0;
+        for (ShadowApplication.Wrapper w : Shadows.shadowOf(home.getApplication()).getRegisteredReceivers()) {
+            listeners += w.getIntentFilter().hasAction("MessageUpdate") ? 1 : 0;
+        }
+        assertEquals(1, listeners);
     }
 
 }

@@ -99,10 +99,12 @@ public class MyHomeModifiedFragment extends BaseFragment implements View.OnClick
                 // up entries by position in this same list. It must match what the adapter shows.
                 childaccountList.clear();
                 childaccountList.addAll(getChildAccountEntity.getData());
-                // The divider is shown when at least one account comes back. Nothing here hides it
-                // again if a later response is empty.
+                // The divider is shown when at least one account comes back, and hidden again when
+                // a later response is empty.
                 if (getChildAccountEntity.getData().size() > 0) {
                     view_000.setVisibility(View.VISIBLE);
+                } else {
+                    view_000.setVisibility(View.GONE);
                 }
                 // parentID is the ID of an entry whose PARENT_CARD_NO equals its own CARD_NO. If
                 // several entries match, the last one wins. If none match, parentID keeps its

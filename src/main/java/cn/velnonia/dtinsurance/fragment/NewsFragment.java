@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.Toast;
 
 import cn.velnonia.dtinsurance.R;
@@ -102,14 +104,17 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
     }
 
     /**
-     * Replaces the list contents and attaches a new adapter each time.
+     * Replaces the list contents. The first call on a view attaches the adapter; later calls
+     * refresh it, so the list keeps its scroll position.
      */
     private void initReleaseList(List<NewsInfoEntityData> items) {
         newslist.clear();
         newslist.addAll(items);
-        NewsAdapter newsAdapter = new NewsAdapter(getActivity(), newslist);
-        mListView.setAdapter(newsAdapter);
-        newsAdapter.notifyDataSetChanged();
+        if (mListView.getAdapter() == null) {
+            mListView.setAdapter(new NewsAdapter(getActivity(), newslist));
+        } else {
+            ((BaseAdapter) ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        }
     }
 
     public void setKey(String key){

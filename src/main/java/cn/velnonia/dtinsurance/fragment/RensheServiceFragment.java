@@ -123,12 +123,12 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MessageUpdate");
-        // Registered on the host activity, not the fragment. Each "MessageUpdate" broadcast
-        // re-requests only the unread state.
+        // Registered on the host activity, not the fragment, until onDestroyView. Each
+        // "MessageUpdate" broadcast re-requests only the unread state.
         getActivity().registerReceiver(broadcastReceiver, intentFilter);
 
-        // Both values are read once per view creation. getCanFeedback and getReadByState send
-        // these copies, not whatever the preferences hold later.
+        // Both values are read once per view creation and follow an account switch in the popup.
+        // getCanFeedback and getReadByState send these copies.
         sfzh = MySharePreferences.GetInstance(getActivity()).getMzjhm();
         personnelNo = MySharePreferences.GetInstance(getActivity()).getMbh();
 
@@ -202,6 +202,12 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
         updateData();
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(broadcastReceiver);
     }
 
     /**
@@ -898,6 +904,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                                 }
                                 if (childAccountEntity.getCARD_NO() != null) {
                                     mySharePreferences.setzjhm(childAccountEntity.getCARD_NO());
+                                    sfzh = childAccountEntity.getCARD_NO();
                                 }
                                 if (childAccountEntity.getPARENT_CARD_NO() != null) {
                                     mySharePreferences.setParentzjhm(childAccountEntity.getPARENT_CARD_NO());
@@ -907,6 +914,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                                     // either key see the switched account.
                                     mySharePreferences.setaac001(childAccountEntity.getPERSONNEL_NO());
                                     mySharePreferences.setbh(childAccountEntity.getPERSONNEL_NO());
+                                    personnelNo = childAccountEntity.getPERSONNEL_NO();
                                 }
                                 if (childAccountEntity.getDISTINGUISH_NO() != null) {
                                     mySharePreferences.setrysbh(childAccountEntity.getDISTINGUISH_NO());
@@ -996,7 +1004,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Sends personnelNo as read in onCreateView; also triggered by the "MessageUpdate" broadcast.
+     * Sends personnelNo (see onCreateView); also triggered by the "MessageUpdate" broadcast.
      */
     private void getReadByState() {//获取消息状态
         try {
@@ -1009,7 +1017,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Sends sfzh as read in onCreateView. The response sets result and then rebuilds the HR grid.
+     * Sends sfzh (see onCreateView). The response sets result and then rebuilds the HR grid.
      */
     private void getCanFeedback() {
         try {
