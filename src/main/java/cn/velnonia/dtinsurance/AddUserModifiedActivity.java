@@ -168,7 +168,7 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
         // Face comparison runs as soon as the screen opens, and only when a non-empty "imgeBase64"
         // extra was passed in.
         if (featureSTR != null && !"".equals(featureSTR)) {
-            System.out.println("##########featureSTR############" + featureSTR);
+            System.out.println("##########featureSTR############");
             postdata =new postData();
             postdata.setFeatureSTR(featureSTR);
             postdata.setRysbh(mySharePreferences.getMzsbh());
@@ -176,29 +176,29 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
             postdata.setZjhm(mySharePreferences.getMzsfzh());
             postdata.setXm(mySharePreferences.getMzxm());
             postdata.setClientType(ToolsClass.clientType);
-            Log.i("szBindingcdkeyActivity","onCreate:"+postdata.getZjhm()+postdata.getZjlx()+postdata.getXm()+postdata.getClientType()+postdata.getDistinguishNo()+postdata.getFeatureSTR());
+            Log.i("szBindingcdkeyActivity","onCreate:"+postdata.getZjlx()+postdata.getClientType());
             putCardCompare();
         }
 
         // A non-empty "rlsbcg" extra makes the form refill from the values saved earlier.
         if (rl != null && !"".equals(rl)) {
-            if(mySharePreferences.getMzxm() != null || !"".equals(mySharePreferences.getMzxm())){
+            if(mySharePreferences.getMzxm() != null && !"".equals(mySharePreferences.getMzxm())){
                 etUsername.setText(mySharePreferences.getMzxm());
             }
 
-            if(mySharePreferences.getMzsfzh() != null || !"".equals(mySharePreferences.getMzsfzh())){
+            if(mySharePreferences.getMzsfzh() != null && !"".equals(mySharePreferences.getMzsfzh())){
                 etIdenNumber.setText(mySharePreferences.getMzsfzh());
             }
 
-            if(mySharePreferences.getMzsbh() != null || !"".equals(mySharePreferences.getMzsbh())){
+            if(mySharePreferences.getMzsbh() != null && !"".equals(mySharePreferences.getMzsbh())){
                 etRysbh.setText(mySharePreferences.getMzsbh());
             }
 
-            if(mySharePreferences.getMzmoblie() != null || !"".equals(mySharePreferences.getMzmoblie())){
+            if(mySharePreferences.getMzmoblie() != null && !"".equals(mySharePreferences.getMzmoblie())){
                 etMobile.setText(mySharePreferences.getMzmoblie());
             }
 
-            if(mySharePreferences.getMzlivePlace() != null || !"".equals(mySharePreferences.getMzlivePlace())){
+            if(mySharePreferences.getMzlivePlace() != null && !"".equals(mySharePreferences.getMzlivePlace())){
                 etLiveplace.setText(mySharePreferences.getMzlivePlace());
             }
         }
@@ -235,7 +235,7 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
     //调用后台人脸比对接口
     private void putCardCompare() {
         try{
-            Log.i("szBindingcdkeyActivity","onCreate:2"+postdata.getZjhm()+postdata.getZjlx()+postdata.getXm()+postdata.getClientType()+postdata.getDistinguishNo()+postdata.getFeatureSTR());
+            Log.i("szBindingcdkeyActivity","onCreate:2"+postdata.getZjlx()+postdata.getClientType());
             MainApi.putCardCompare(new ProgressSubscriber<PutCardCompareEntity>(putCardCompareOnNext,this), SharedPreferencesToken.getToken(),postdata);
         }catch (Exception error){
             error.toString();

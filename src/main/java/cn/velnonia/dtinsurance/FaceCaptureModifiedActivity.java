@@ -136,14 +136,14 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
 
                         it2.putExtra("imgeBase64",picture);
                         it2.putExtra("rlsbcg","rlsbcg");
-                        System.out.println("##########picture############"+picture);
+                        System.out.println("##########picture############");
                         startActivity(it2);
                         finish();
                     }else if(style.equals("生存认证")){
                         Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AliveCertificateActivity.class);
 
                         it2.putExtra("imgeBase64",picture);
-                        System.out.println("##########picture############"+picture);
+                        System.out.println("##########picture############");
                         startActivity(it2);
                         finish();
                     }
@@ -151,7 +151,7 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
                     Intent it2 = new Intent(FaceCaptureModifiedActivity.this,LoginActivity.class);
 
                     it2.putExtra("imgeBase64",picture);
-                    System.out.println("##########picture############"+picture);
+                    System.out.println("##########picture############");
                     startActivity(it2);
                     finish();
                 }
@@ -213,7 +213,7 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
                         // Code 0 is success.
                         case 0:
                             String imgBase64 = result.getImgBase64();
-                            LogUtil.D(TAG, "SZ+imgBase64="+imgBase64);
+                            LogUtil.D(TAG, "SZ+imgBase64 is null: "+(imgBase64 == null));
 
                             // picCount and imgBase64 are passed to getImgA, which returns the
                             // captured images as byte arrays.
@@ -222,7 +222,7 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
                                 ArrayList<byte[]> list = faceFragment.getImgA(picCount, imgBase64);
 
                                 // 保存每张采集到的图片
-                                for (int i = 0; i < list.size(); i++) {
+                                for (int i = 0; list != null && i < list.size(); i++) {
                                     // Files are named by list order, e.g. img0.jpg, img1.jpg.
                                     Util.saveBitmap("img" + i + ".jpg", Util.Bytes2Bimap(list.get(i)));
                                 }
@@ -259,21 +259,21 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
                                 if(style.equals("生存认证")){
                                     Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AliveCertificateActivity.class);
                                     it2.putExtra("imgeBase64",imgBase64);
-                                    System.out.println("##########imgeBase64############"+imgBase64);
+                                    System.out.println("##########imgeBase64############");
                                     startActivity(it2);
                                     finish();
                                 }else if(style.equals("添加用户")){
                                     Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AddUserModifiedActivity.class);
                                     it2.putExtra("imgeBase64",imgBase64);
                                     it2.putExtra("rlsbcg","rlsbcg");
-                                    System.out.println("##########imgeBase64############"+imgBase64);
+                                    System.out.println("##########imgeBase64############");
                                     startActivity(it2);
                                     finish();
                                 }
                             }else{
                                 Intent it2 = new Intent(FaceCaptureModifiedActivity.this,LoginActivity.class);
                                 it2.putExtra("imgeBase64",imgBase64);
-                                System.out.println("##########imgeBase64############"+imgBase64);
+                                System.out.println("##########imgeBase64############");
                                 startActivity(it2);
                                 finish();
                             }

@@ -215,7 +215,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (!hasFocus) {
-                            if (!cfPasswrod.equals(password)) {
+                            if (!etCfpassword.getText().toString().trim().equals(etPasswrod.getText().toString().trim())) {
                                 Toast.makeText(mContext, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -246,7 +246,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101:
-                if (requestCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     featureSTR = data.getStringExtra("imgeBase64");
                     postdata = new postData();
                 }

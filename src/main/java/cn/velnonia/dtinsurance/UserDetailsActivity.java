@@ -127,11 +127,11 @@ public class UserDetailsActivity extends RtxBaseActivity implements View.OnClick
 		/** 个人信息 */
 		if (subject.getData() != null) {
 
-			if (subject.getData().getUSRE_NAME() != null || !"".equals(subject.getData().getUSRE_NAME())) {
+			if (subject.getData().getUSRE_NAME() != null && !"".equals(subject.getData().getUSRE_NAME())) {
 				tvUsername.setText(subject.getData().getUSRE_NAME());
 			}
 
-			if (subject.getData().getDISTINGUISH_NO() != null || !"".equals(subject.getData().getDISTINGUISH_NO())) {
+			if (subject.getData().getDISTINGUISH_NO() != null && !"".equals(subject.getData().getDISTINGUISH_NO())) {
 				tvIdnum.setText(subject.getData().getDISTINGUISH_NO());
 			}
 

@@ -83,6 +83,7 @@ public class SsDuck {
             if (ENV_SET != 0) {
                 SsMobiDexit(ENV_SET);
                 ENV_SET = 0;
+                phEnvSet[0] = 0;
             }
             mWidth = nW;
             mHeight = nH;
@@ -96,7 +97,8 @@ public class SsDuck {
 
             LogUtil.D(TAG, "Alginit new SsMobiDinit被调用:" + "mWidth=" + nW + ",mHeight=" + nH);
             int initStatus = SsMobiDinit(phEnvSet, mWidth, mHeight, 0, new byte[1], hOptCfg);
-            // The native call writes the new handle into phEnvSet[0].
+            // The native call writes the new handle into phEnvSet[0]; a failed call that writes
+            // nothing leaves it 0.
             ENV_SET = phEnvSet[0];
             LogUtil.D(TAG, "初始化算法:" + initStatus + " 环境句柄：" + phEnvSet[0]);
         }
@@ -129,11 +131,13 @@ public class SsDuck {
             saveInt(VERSION_CODE, versionCode);
         }
 
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // Copy only when the file is missing, in 1 KB chunks.
             if (!file.exists()) {
-                InputStream is = mContext.getResources().getAssets().open(DAT_NAME);
-                FileOutputStream fos = new FileOutputStream(sdmdat);
+                is = mContext.getResources().getAssets().open(DAT_NAME);
+                fos = new FileOutputStream(sdmdat);
                 byte[] buffer = new byte[1024];
                 int count;
                 while (true) {
@@ -155,6 +159,18 @@ public class SsDuck {
         } catch (Exception e) {
             LogUtil.E(TAG, "加载算法数据库失败，程序异常");
             e.printStackTrace();
+            // A copy cut short is closed and not kept, so the next start copies the file again.
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
+            file.delete();
         }
     }
 

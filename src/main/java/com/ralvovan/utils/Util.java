@@ -25,12 +25,10 @@ public class Util {
      *
      * @param data 要写入的内容
      * @param path 目标文件路径
-     * @return 目标文件
+     * @return 目标文件，写入失败时为 null
      */
     public static final File getFileFromBytes(String data, String path) {
-        // Uses the platform default charset. A failed write is only printed and the File is still
-        // returned, so it may be empty or absent. Null comes back only if the File itself cannot
-        // be built.
+        // Uses the platform default charset. A failed write is printed and null is returned.
         byte[] bytes = data.getBytes();
         BufferedOutputStream stream = null;
         File file = null;
@@ -41,12 +39,14 @@ public class Util {
             stream.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
         }
@@ -107,13 +107,14 @@ public class Util {
     public static void saveBitmap(String fname, Bitmap bm) {
         LogUtil.D(TAG, "保存图片");
         // The path is relative to the external storage root. An existing file is deleted first so
-        // the quality-85 JPEG replaces it. Failures are only printed.
+        // the quality-85 JPEG replaces it. Failures are only printed; the stream is closed either way.
         File f = new File(Environment.getExternalStorageDirectory().getPath(), fname);
         if (f.exists()) {
             f.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             bm.compress(Bitmap.CompressFormat.JPEG, 85, out);
             out.flush();
             out.close();
@@ -122,6 +123,11 @@ public class Util {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                out.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
     }
 

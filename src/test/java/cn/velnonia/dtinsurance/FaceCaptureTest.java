@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -180,6 +181,10 @@ public class FaceCaptureTest {
         idleUntil(toastShows("绑定成功"));
         assertTrue(done.isFinishing());
         assertTrue(family(WANGJIANGUO).contains(ZHAOLIU));
+        String face = back.getStringExtra("imgeBase64");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {   // neither the face nor the ID number is logged
+            assertFalse(item.tag, String.valueOf(item.msg).contains(face) || String.valueOf(item.msg).contains(ZHAOLIU));
+        }
     }
 
     @Test
@@ -240,6 +245,8 @@ public class FaceCaptureTest {
     public void defaultParametersStopAtTheirActionCheck() throws Exception {
         startCapture(FaceCaptureActivity.class, params(3, "12A", "**A", 80), "生存认证");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("actionList列表动作标示输入错误"));
+        startCapture(FaceCaptureModifiedActivity.class, QUICK.replaceAll("<action(List|Order)>[^<]*</action\\1>", ""), "添加用户");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("actionList参数错误"));
     }
 
     @Test

@@ -41,7 +41,7 @@ public final class DecodeThread extends Thread {
 			handlerInitLatch.await();
 		} catch (InterruptedException ie) {
 			LogUtil.E("DecodeThread", "InterruptedException");
-			stop();
+			Thread.currentThread().interrupt();
 			ie.printStackTrace();
 		}
 		return handler;

@@ -225,6 +225,10 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
     private boolean parseParamsXml(String paramXml) {
 
         boolean ret = true;
+        // Each parse starts from its own actions, not those of an earlier parameter set.
+        expresses.clear();
+        ciphers.clear();
+        actionConfigs.clear();
 
         XmlPullParserFactory factory;
         try {
@@ -262,6 +266,10 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
         } else {
             if (pmax > 0 && pmin > 0) {
+                if (actionList == null || actionOrder == null) {
+                    showToast((actionList == null ? "actionList" : "actionOrder") + "参数错误，请检查是否有非法参数或是参数越界");
+                    return false;
+                }
                 int len = actionList.length();
                 if (ciphers.size() <= 0) {
                     int count = 0;
