@@ -28,6 +28,7 @@ final class LabourApi {
         b.route("GET", "Rlzy/GetIndustryByPage", false, r -> codePage(st.industries, "IndustryCode", r));
         b.route("GET", "Rlzy/GetPositionByPage", false, r -> codePage(st.functions, "TYPECODE", r));
         b.route("GET", "Rlzy/GetIndustyPositionByPage", true, r -> positions(st, r));
+        b.route("GET", "Rlzy/GetRecruitPositionBySearchPage", true, r -> positions(st, r));
         b.route("GET", "Rlzy/GetCanFeedBack", true, r -> obj("Result", !fairsOf(st, r.q("sfzh")).isEmpty()));
     }
 
@@ -57,12 +58,14 @@ final class LabourApi {
     /** IndustryEntity / ZhinengEntity: a page of the code list in code order (3-char codes head their group). */
     /**
      * PositionEntity: a page of the positions whose industry and function codes are among the comma-and-space
-     * lists sent (industryLst, positionLst); an absent or empty list filters nothing.
+     * lists sent (industryLst, positionLst) and whose name holds the keyword sent (keyWord); an absent or empty
+     * list or keyword filters nothing.
      */
     private static Object positions(BackendState st, StubBackend.Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : st.positions) {
-            if (among(s(p, "IndustryCode"), r.q("industryLst")) && among(s(p, "TYPECODE"), r.q("positionLst"))) {
+            if (among(s(p, "IndustryCode"), r.q("industryLst")) && among(s(p, "TYPECODE"), r.q("positionLst"))
+                    && (empty(r.q("keyWord")) || String.valueOf(s(p, "岗位名称")).contains(r.q("keyWord").trim()))) {
                 rows.add(p);
             }
         }

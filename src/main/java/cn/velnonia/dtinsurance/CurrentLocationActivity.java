@@ -99,8 +99,6 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
     protected void onDestroy() {
         mapview.onDestroy();
         super.onDestroy();
-        // Updates requested in onResume are removed only here, so callbacks keep arriving while
-        // the activity is paused or stopped.
         locationManager.removeUpdates(this);
     }
 
@@ -108,6 +106,9 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
     protected void onPause() {
         mapview.onPause();
         super.onPause();
+        // Updates requested in onResume stop here, so no callbacks arrive while the activity is
+        // paused or stopped.
+        locationManager.removeUpdates(this);
     }
 
     @Override

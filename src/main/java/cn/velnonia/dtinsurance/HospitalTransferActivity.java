@@ -32,7 +32,7 @@ public class HospitalTransferActivity extends Activity implements View.OnClickLi
      */
     private int pageSize=6;
     private int page=0;
-    private String aac001="1000000001";
+    private String aac001;
     private String zjhm;
     private TextView tv_state;
     private TextView tv_from;
@@ -46,6 +46,7 @@ public class HospitalTransferActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.activity_hospitaltransfer);
         String xingming= MySharePreferences.GetInstance(this).getMxm();
         zjhm=MySharePreferences.GetInstance(this).getMzjhm();
+        aac001=MySharePreferences.GetInstance(this).getMbh();
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("转院审批");
         tv_name = (TextView) findViewById(R.id.tv_name);

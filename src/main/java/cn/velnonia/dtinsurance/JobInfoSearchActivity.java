@@ -57,6 +57,8 @@ public class JobInfoSearchActivity extends Activity implements View.OnClickListe
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     keyWord = etSearch.getText().toString();
+                    MainApi.getRecruitPositionBySearchPage(new ProgressSubscriber(getIndustryPositionByPageOnNext, JobInfoSearchActivity.this),
+                            SharedPreferencesToken.getToken(), keyWord, page, pageSize);
                 }
                 // Returning false lets the default editor handling of the action go ahead.
                 return false;

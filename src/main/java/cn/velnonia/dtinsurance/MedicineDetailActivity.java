@@ -12,7 +12,7 @@ import java.text.NumberFormat;
 
 /**
  * Drug detail screen. It fills each field from the "drugsEntity" extra and shows "无" for any field
- * that is null.
+ * that is null (and for a payment ratio that is not a number).
  */
 public class MedicineDetailActivity extends Activity implements View.OnClickListener{
     private RelativeLayout  rl_back;        //返回键
@@ -96,10 +96,13 @@ public class MedicineDetailActivity extends Activity implements View.OnClickList
             if(drugsEntity.getAKA069() != null){
                 NumberFormat percentFormat = NumberFormat.getPercentInstance();
                 // AKA069 is read as a fraction and shown as a percent in the default locale, so
-                // "0.7" shows as "70%". A non-numeric value throws NumberFormatException out of
-                // initView.
-                String percent = percentFormat.format(Double.parseDouble(drugsEntity.getAKA069()));
-                medicine_bl.setText(percent);
+                // "0.7" shows as "70%". An empty or non-numeric value shows "无".
+                try {
+                    String percent = percentFormat.format(Double.parseDouble(drugsEntity.getAKA069()));
+                    medicine_bl.setText(percent);
+                } catch (NumberFormatException e) {
+                    medicine_bl.setText("无");
+                }
             }else{
                 medicine_bl.setText("无");
             }

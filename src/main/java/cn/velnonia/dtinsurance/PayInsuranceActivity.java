@@ -40,6 +40,7 @@ public class PayInsuranceActivity extends Activity implements View.OnClickListen
     private SubscriberOnNextListener putCheckAccountOnNext;
     private SubscriberOnNextListener putPayOnNext;
     private PayData postData = new PayData();
+    private MyCountDownTimer myCountDownTimer;
 
     String device_model;//设备型号,手机的型号
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,18 +175,26 @@ public class PayInsuranceActivity extends Activity implements View.OnClickListen
                     getyzm.setText("重新获取");
                     // 60000 ms total with a tick every 1000 ms. Integer division makes 59500 ms
                     // remaining read "59s后重新获取".
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+                    myCountDownTimer = new MyCountDownTimer(60000, 1000);
                     myCountDownTimer.start();
 
                 } else {
                     putCheckAgain();
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+                    myCountDownTimer = new MyCountDownTimer(60000, 1000);
                     myCountDownTimer.start();
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

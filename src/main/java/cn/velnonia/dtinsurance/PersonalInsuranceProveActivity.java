@@ -13,6 +13,7 @@ import dongtai.entity.main.SheBaoQuanYiEntityData;
 import dongtai.http.Api.MainApi;
 import dongtai.http.subscribers.ProgressSubscriber;
 import dongtai.http.subscribers.SubscriberOnNextListener;
+import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.sharedPreferences.SharedPreferencesToken;
 import dongtai.view.MyListView;
 
@@ -27,7 +28,7 @@ public class PersonalInsuranceProveActivity extends Activity implements View.OnC
 
     private MyListView mgv_insuredprove;
     private SubscriberOnNextListener getPayProveOnNext;
-    private String aac001="2080209086";
+    private String aac001;
     /**
      * page starts at 0 and pageSize 6 is sent unchanged with every request.
      */
@@ -40,6 +41,7 @@ public class PersonalInsuranceProveActivity extends Activity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personalinsuredprove);
+        aac001= MySharePreferences.GetInstance(this).getMbh();
         tvdaochu= (TextView) findViewById(R.id.tv_operation);
         tvtitle= (TextView) findViewById(R.id.tv_title);
         tvtitle.setText("社保权益");

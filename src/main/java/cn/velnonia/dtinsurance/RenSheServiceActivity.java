@@ -118,6 +118,13 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         ft = fm.beginTransaction();
         switch (v.getId()) {

@@ -81,39 +81,39 @@ public class TreatmentDetailActivity extends Activity implements View.OnClickLis
             }
 
             // The ratio fields are parsed as numbers. An empty string or other non-numeric text
-            // makes parseDouble throw NumberFormatException.
+            // shows 无.
             if(treatmentEntity.getAKA069() != null) {
-                tv_treatment_mzbl.setText(percentFormat.format(Double.parseDouble(treatmentEntity.getAKA069())));
+                tv_treatment_mzbl.setText(percent(percentFormat, treatmentEntity.getAKA069()));
             }else {
                 tv_treatment_mzbl.setText("无");
             }
 
             if(treatmentEntity.getAKA075() != null) {
-                tv_treatment_zybl.setText(percentFormat.format(Double.parseDouble(treatmentEntity.getAKA075())));
+                tv_treatment_zybl.setText(percent(percentFormat, treatmentEntity.getAKA075()));
             }else {
                 tv_treatment_zybl.setText("无");
             }
 
             if(treatmentEntity.getAKA087() != null) {
-                tv_treatment_gsbl.setText(percentFormat.format(Double.parseDouble(treatmentEntity.getAKA087())));
+                tv_treatment_gsbl.setText(percent(percentFormat, treatmentEntity.getAKA087()));
             }else {
                 tv_treatment_gsbl.setText("无");
             }
 
             if(treatmentEntity.getAKA088() != null) {
-                tv_treatment_sybl.setText(percentFormat.format(Double.parseDouble(treatmentEntity.getAKA088())));
+                tv_treatment_sybl.setText(percent(percentFormat, treatmentEntity.getAKA088()));
             }else {
                 tv_treatment_sybl.setText("无");
             }
 
             if(treatmentEntity.getAKA163() != null) {
-                tv_treatment_cxbl.setText(percentFormat.format(Double.parseDouble(treatmentEntity.getAKA163())));
+                tv_treatment_cxbl.setText(percent(percentFormat, treatmentEntity.getAKA163()));
             }else {
                 tv_treatment_cxbl.setText("无");
             }
 
             if(treatmentEntity.getAKA601() != null) {
-                tv_treatment_xsbl.setText(percentFormat.format(Double.parseDouble(treatmentEntity.getAKA601())));
+                tv_treatment_xsbl.setText(percent(percentFormat, treatmentEntity.getAKA601()));
             }else {
                 tv_treatment_xsbl.setText("无");
             }
@@ -121,6 +121,17 @@ public class TreatmentDetailActivity extends Activity implements View.OnClickLis
         }
         tv_title.setText("诊疗详情");
         rl_back.setOnClickListener(this);
+    }
+
+    /**
+     * The ratio as a percent, or 无 when it is not a number.
+     */
+    private static String percent(NumberFormat percentFormat, String ratio) {
+        try {
+            return percentFormat.format(Double.parseDouble(ratio));
+        } catch (NumberFormatException e) {
+            return "无";
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.velnonia.dtinsurance;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import dongtai.entity.main.GetDrugsByFirstCodePageEntityData;
+import dongtai.entity.main.getDiagnosisTreatmentByFirstCodePageEntityData;
 import dongtai.view.XListView;
 
 import static cn.velnonia.dtinsurance.AppTestSupport.loadMoreFooter;
@@ -164,6 +167,14 @@ public class CatalogTest {
         assertEquals("胶囊剂", text(d, R.id.medicine_jx));
         assertEquals("乙类", text(d, R.id.medicine_zflx));
         assertEquals("20%", text(d, R.id.medicine_bl));
+
+        // a drug whose payment ratio comes empty shows 无 there
+        Intent blank = d.getIntent();
+        GetDrugsByFirstCodePageEntityData drug = (GetDrugsByFirstCodePageEntityData) blank.getSerializableExtra("drugsEntity");
+        drug.setAKA069("");
+        Activity shown = AppTestSupport.launch(blank.putExtra("drugsEntity", drug));
+        assertEquals("无", text(shown, R.id.medicine_bl));
+        assertEquals("阿莫西林胶囊（规格5）", text(shown, R.id.medicine_name));
     }
 
     @Test
@@ -208,6 +219,15 @@ public class CatalogTest {
         assertEquals("20%", text(d, R.id.tv_treatment_mzbl));
         assertEquals("0%", text(d, R.id.tv_treatment_gsbl));
         assertEquals("30%", text(d, R.id.tv_treatment_xsbl));
+
+        // a treatment whose outpatient ratio comes empty shows 无 there and the other ratios as before
+        Intent blank = d.getIntent();
+        getDiagnosisTreatmentByFirstCodePageEntityData treatment =
+                (getDiagnosisTreatmentByFirstCodePageEntityData) blank.getSerializableExtra("treatmentEntity");
+        treatment.setAKA069("");
+        Activity shown = AppTestSupport.launch(blank.putExtra("treatmentEntity", treatment));
+        assertEquals("无", text(shown, R.id.tv_treatment_mzbl));
+        assertEquals("30%", text(shown, R.id.tv_treatment_xsbl));
     }
 
     /** A blank keyword and a tap on the letter already shown send nothing; after a search that letter reloads. */

@@ -134,6 +134,11 @@ public class InsuranceQueryTest {
             }
         });
         assertTrue(rowText(list, 0).contains("张家港市港城机械有限公司"));
+
+        // another user sees their own records (lisi has none), not demo_user's
+        AppTestSupport.logIn("lisi", "lisi1234");
+        final ListView other = (ListView) open(PersonalInsuranceProveActivity.class).findViewById(R.id.mgv_personalinsuranceprove);
+        AppTestSupport.idleUntil(rowsAre(other, 0));
     }
 
     @Test
@@ -171,8 +176,9 @@ public class InsuranceQueryTest {
             }
         });
         String shown = AppTestSupport.screenText(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("审批状态：未审批") && shown.contains("张家港市第一人民医院")
-                && shown.contains("苏州大学附属儿童医院") && shown.contains("2025-03-15"));
+        // demo_user's own record
+        assertTrue(shown, shown.contains("审批状态：已通过") && shown.contains("张家港市第一人民医院")
+                && shown.contains("苏州大学附属第一医院") && shown.contains("2024-05-20"));
     }
 
     private static Activity checkInsured(String idNumber) {

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -233,6 +235,16 @@ public class JobsLocationTest {
         data = finish(search, picker, R.id.tv_queding);
         assertEquals(Arrays.asList("10201", "10301"), data.getStringArrayListExtra("industrycode"));
         assertEquals("[软件开发, 商超零售]", text(search, R.id.tv_hangye));
+
+        // 清除 empties the checks and what a following 确定 returns, and shows each group once.
+        final Activity again = openPicker(search, R.id.rl_industry, 6);
+        again.findViewById(R.id.tv_clear).performClick();
+        AppTestSupport.idleUntil(() -> groups(again).getChildCount() == 6);
+        AppTestSupport.idleUntil(() -> true);
+        assertEquals(6, groups(again).getChildCount());
+        assertTrue(!checked(again, 1, 0) && !checked(again, 2, 0));
+        data = finish(search, again, R.id.tv_queding);
+        assertTrue(data.getStringArrayListExtra("industrycode").isEmpty());
     }
 
     @Test
@@ -317,6 +329,16 @@ public class JobsLocationTest {
                 && calls.get(0).contains("industryLst=10101, 10201&positionLst=20201&"));
         assertEquals(JobDetailsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("岗位详情", text((Activity) AppTestSupport.launch(next[0]), R.id.tv_title));
+
+        // a typed keyword and the keyboard's search key send the keyword
+        AppTestSupport.type(search, R.id.et_search, "工程师");
+        calls = apiCallsDuring(() -> {
+            ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return next[0] = AppTestSupport.nextStarted(search);
+        });
+        assertTrue(calls.toString(), calls.get(0).contains("Rlzy/GetRecruitPositionBySearchPage?")
+                && calls.get(0).contains("keyWord=工程师&"));
+        assertEquals(JobDetailsActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test

@@ -118,6 +118,15 @@ public class SelfUpdateTest {
 
         dlg.dialogRightBtn.performClick();
         assertFalse(dlg.isShowing());
+
+        // a home screen that closes stops listening for update and download answers
+        Intent update = new Intent("cn.changxin.hb.update.action");
+        Intent download = new Intent("cn.changxin.hb.download.action");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(update).size()
+                + shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(download).size();
+        Robolectric.buildActivity(RenSheServiceActivity.class).setup().destroy();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(update).size()
+                + shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(download).size());
     }
 
     @Test
