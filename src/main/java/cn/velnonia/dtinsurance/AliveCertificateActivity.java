@@ -101,7 +101,7 @@ public class AliveCertificateActivity extends RtxBaseActivity implements View.On
         updataData();
         initView();
         if (featureSTR != null && !"".equals(featureSTR)) {
-            System.out.println("##########featureSTR############" + featureSTR);
+            System.out.println("##########featureSTR############");
             postdata = new postData();
             postdata.setFeatureSTR(featureSTR);
             postdata.setRysbh(mySharePreferences.getMrysbh());

@@ -14,6 +14,7 @@ import dongtai.entity.main.DiseaseEntityData;
 import dongtai.http.Api.MainApi;
 import dongtai.http.subscribers.ProgressSubscriber;
 import dongtai.http.subscribers.SubscriberOnNextListener;
+import dongtai.sharedPreferences.MySharePreferences;
 import dongtai.sharedPreferences.SharedPreferencesToken;
 
 import java.util.List;
@@ -25,9 +26,9 @@ public class DiseaseapplyqueryActivity extends Activity implements View.OnClickL
 
     private ListView lv_diseaseapplyquery;//大慢病申请记录的listview
     /**
-     * This fixed identifier is sent with every query.
+     * The logged-in person's identifier, sent with every query.
      */
-    private String aac001="1000000000";//用户识别号
+    private String aac001;//用户识别号
     private RelativeLayout rl_back;//返回键
     private TextView tvtitle;//标题
 
@@ -35,6 +36,7 @@ public class DiseaseapplyqueryActivity extends Activity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diseaseapplyquery);
+        aac001= MySharePreferences.GetInstance(this).getMbh();
 
         tvtitle = (TextView) findViewById(R.id.tv_title);
         tvtitle.setText("大慢病申请查询");

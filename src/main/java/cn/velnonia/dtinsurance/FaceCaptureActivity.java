@@ -137,8 +137,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                                 FaceCaptureActivity.this,
                                 AliveCertificateActivity.class);
                         intent.putExtra("imgeBase64", picture);
-                        System.out.println("##########picture############"
-                                + picture);
+                        System.out.println("##########picture############");
                         startActivity(intent);
                         FaceCaptureActivity.this.finish();
                     } else if (style.equals("绑定人员识别号")) {
@@ -146,8 +145,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                                 FaceCaptureActivity.this,
                                 BindingcdkeyActivity.class);
                         intent.putExtra("imgeBase64", picture);
-                        System.out.println("##########picture############"
-                                + picture);
+                        System.out.println("##########picture############");
                         startActivity(intent);
                         FaceCaptureActivity.this.finish();
                     }
@@ -155,7 +153,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                     Intent intent = new Intent(FaceCaptureActivity.this,
                             LoginActivity.class);
                     intent.putExtra("imgeBase64", picture);
-                    System.out.println("##########picture############" + picture);
+                    System.out.println("##########picture############");
                     startActivity(intent);
                     FaceCaptureActivity.this.finish();
                 }
@@ -245,7 +243,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                                     // Return code 0 means success.
                                     String imgeBase64 = gResult.getImgBase64();
 
-                                    LogUtil.D(TAG, "SZ+imgBase64=" + imgeBase64);
+                                    LogUtil.D(TAG, "SZ+imgBase64 is null: " + (imgeBase64 == null));
                                     int picCount = gResult.getPicCount();
                                     // When the image is null, saving and preview are skipped. The
                                     // success toast is still shown, and navigation passes a null
@@ -296,8 +294,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                                                     AliveCertificateActivity.class);
                                             intent.putExtra("imgeBase64",
                                                     imgeBase64);
-                                            System.out.println("##########imgeBase64############"
-                                                    + imgeBase64);
+                                            System.out.println("##########imgeBase64############");
                                             startActivity(intent);
                                             // The activity finishes after starting the next one,
                                             // so pressing back from there does not return to the
@@ -309,8 +306,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                                                     BindingcdkeyActivity.class);
                                             intent.putExtra("imgeBase64",
                                                     imgeBase64);
-                                            System.out.println("##########imgeBase64############"
-                                                    + imgeBase64);
+                                            System.out.println("##########imgeBase64############");
                                             startActivity(intent);
                                             FaceCaptureActivity.this.finish();
                                         }
@@ -319,8 +315,7 @@ public class FaceCaptureActivity extends FragmentActivity {
                                                 FaceCaptureActivity.this,
                                                 LoginActivity.class);
                                         intent.putExtra("imgeBase64", imgeBase64);
-                                        System.out.println("##########imgeBase64############"
-                                                + imgeBase64);
+                                        System.out.println("##########imgeBase64############");
                                         startActivity(intent);
                                         FaceCaptureActivity.this.finish();
                                     }

@@ -147,7 +147,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
         };
         if (featureSTR != null && !"".equals(featureSTR)) {
-            System.out.println("##########featureSTR############" + featureSTR);
+            System.out.println("##########featureSTR############");
             //需要上传服务器身份证，姓名，以及提取到的人脸特征featureSTR
             postdata = new postData();
             postdata.setFeatureSTR(featureSTR);
