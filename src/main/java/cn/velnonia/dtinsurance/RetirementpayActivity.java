@@ -10,6 +10,8 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -98,15 +100,13 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 				if (subject.getData() != null && subject.getData().size() > 0) {
 					isload = true;
 					if (page == 0) {
-						// Page 0 replaces the list; later pages append to landlist and hand the
-						// adapter a copy of it.
+						// Page 0 replaces the list; later pages append to landlist, the list the
+						// shown adapter holds, and refresh it, so the list keeps its place.
 						landlist = subject.getData();
 						initdata(subject.getData());
 					} else {
 						landlist.addAll(subject.getData());
-						List<YangLaoJinEntityData> itemEntities = new ArrayList<YangLaoJinEntityData>();
-						itemEntities.addAll(landlist);
-						initdata(itemEntities);
+						((BaseAdapter) ((HeaderViewListAdapter) lv_retirementpay.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 					}
 				} else {
 					isload = false;

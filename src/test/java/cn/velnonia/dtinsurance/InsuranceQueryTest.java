@@ -2,6 +2,7 @@ package cn.velnonia.dtinsurance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,8 +102,14 @@ public class InsuranceQueryTest {
                 return rows(list) == 10 && rowText(list, 0).contains(december);
             }
         });
+        list.setSelection(10);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 0);
         loadMoreFooter(list).performClick();   // the "查看更多" footer
         AppTestSupport.idleUntil(rowsAre(list, 12));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the next page keeps the place read", first, list.getFirstVisiblePosition());
 
         years.getChildAt(2).performClick();                  // a new year starts again at its first page
         AppTestSupport.idleUntil(rowsAre(list, 10));
