@@ -170,7 +170,9 @@ public class SsDuck {
             } catch (Exception closeError) {
                 closeError.printStackTrace();
             }
-            file.delete();
+            if (fos != null) {
+                file.delete();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.velnonia.dtinsurance;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,11 +219,7 @@ public class NewsMessageTest {
         home.findViewById(R.id.ll_myhome).performClick();
         home.findViewById(R.id.tv_rensheservice).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        int listeners = 0;
-        for (ShadowApplication.Wrapper w : Shadows.shadowOf(home.getApplication()).getRegisteredReceivers()) {
-            listeners += w.getIntentFilter().hasAction("MessageUpdate") ? 1 : 0;
-        }
-        assertEquals(1, listeners);
+        assertEquals(1, Shadows.shadowOf(home.getApplication()).getReceiversForIntent(new Intent("MessageUpdate")).size());
     }
 
 }
