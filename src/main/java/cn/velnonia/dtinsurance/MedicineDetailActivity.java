@@ -97,12 +97,8 @@ public class MedicineDetailActivity extends Activity implements View.OnClickList
                 NumberFormat percentFormat = NumberFormat.getPercentInstance();
                 // AKA069 is read as a fraction and shown as a percent in the default locale, so
                 // "0.7" shows as "70%". An empty or non-numeric value shows "无".
-                try {
-                    String percent = percentFormat.format(Double.parseDouble(drugsEntity.getAKA069()));
-                    medicine_bl.setText(percent);
-                } catch (NumberFormatException e) {
-                    medicine_bl.setText("无");
-                }
+                String percent = TreatmentDetailActivity.percent(percentFormat, drugsEntity.getAKA069());
+                medicine_bl.setText(percent);
             }else{
                 medicine_bl.setText("无");
             }

@@ -124,9 +124,9 @@ public class TreatmentDetailActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * The ratio as a percent, or 无 when it is not a number.
+     * The ratio as a percent, or 无 when it is not a number. The drug details use it too.
      */
-    private static String percent(NumberFormat percentFormat, String ratio) {
+    static String percent(NumberFormat percentFormat, String ratio) {
         try {
             return percentFormat.format(Double.parseDouble(ratio));
         } catch (NumberFormatException e) {

@@ -175,6 +175,16 @@ public class JobsLocationTest {
         return picker;
     }
 
+    /** Reopens a picker and taps 清除: it shows its groups again, each once. */
+    private Activity clearPicker(JobInfoSearchActivity search, int rowId, final int groups) throws Exception {
+        final Activity picker = openPicker(search, rowId, groups);
+        picker.findViewById(R.id.tv_clear).performClick();
+        AppTestSupport.idleUntil(() -> groups(picker).getChildCount() == groups);
+        AppTestSupport.idleUntil(() -> true);   // room for a second answer that would add the groups again
+        assertEquals(groups, groups(picker).getChildCount());
+        return picker;
+    }
+
     private static LinearLayout groups(Activity picker) {
         return (LinearLayout) picker.findViewById(R.id.ll_choose);
     }
@@ -237,11 +247,7 @@ public class JobsLocationTest {
         assertEquals("[软件开发, 商超零售]", text(search, R.id.tv_hangye));
 
         // 清除 empties the checks and what a following 确定 returns, and shows each group once.
-        final Activity again = openPicker(search, R.id.rl_industry, 6);
-        again.findViewById(R.id.tv_clear).performClick();
-        AppTestSupport.idleUntil(() -> groups(again).getChildCount() == 6);
-        AppTestSupport.idleUntil(() -> true);
-        assertEquals(6, groups(again).getChildCount());
+        Activity again = clearPicker(search, R.id.rl_industry, 6);
         assertTrue(!checked(again, 1, 0) && !checked(again, 2, 0));
         data = finish(search, again, R.id.tv_queding);
         assertTrue(data.getStringArrayListExtra("industrycode").isEmpty());
@@ -267,11 +273,7 @@ public class JobsLocationTest {
         assertEquals(Arrays.asList("20201", "20102"), data.getStringArrayListExtra("typecode"));
 
         // 清除 empties the checks, the saved lists and what a following 确定 returns.
-        final Activity again = openPicker(search, R.id.rl_zhineng, 4);
-        again.findViewById(R.id.tv_clear).performClick();
-        AppTestSupport.idleUntil(() -> groups(again).getChildCount() == 4);
-        AppTestSupport.idleUntil(() -> true);
-        assertEquals(4, groups(again).getChildCount());
+        Activity again = clearPicker(search, R.id.rl_zhineng, 4);
         assertTrue(!checked(again, 1, 0) && !checked(again, 0, 1));
         data = finish(search, again, R.id.tv_queding);
         assertTrue(data.getStringArrayListExtra("typecode").isEmpty());
