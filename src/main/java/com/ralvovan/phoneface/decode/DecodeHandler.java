@@ -112,20 +112,20 @@ public final class DecodeHandler extends Handler implements IConstants {
 		}
 		switch (message.what) {
 			// arg1 and arg2 carry the frame width and height.
-			case 0:
+			case MSG_DECODE:
 				if (isSended) {
 					LogUtil.D(TAG, "检活完毕");
 					break;
 				}
 				decodeArray((byte[]) message.obj, message.arg1, message.arg2);
 				break;
-			case 1:// 退出
+			case MSG_QUIT:// 退出
 				// running is cleared first so messages already queued behind the quit are ignored.
 				running = false;
 				Looper.myLooper().quit();
 				timerActionCancel();
 				break;
-			case 9:// 开始记时
+			case MSG_START_TIMER:// 开始记时
 				onTimerAction();
 				break;
 			default:
@@ -195,7 +195,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 			checkingNoFace(isStartChecking);
 			// 画面慢慢变淡，把标记清除！
 			if (baseHandler != null) {
-				Message message = Message.obtain(baseHandler, 3);
+				Message message = Message.obtain(baseHandler, MSG_NO_FACE);
 				message.sendToTarget();
 			}
 		}
@@ -213,7 +213,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 				resultPointCallback.foundPossibleResultPoint("-1", 0, isSended);
 				countNoFace = 0;
 				times = 0;
-				Message message = Message.obtain(baseHandler, 666);
+				Message message = Message.obtain(baseHandler, MSG_FACE_LOST);
 				message.sendToTarget();
 			}
 		}
@@ -278,7 +278,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 
 	private void sendFaceData() {
 		if (baseHandler != null) {
-			Message message = Message.obtain(baseHandler, 2);
+			Message message = Message.obtain(baseHandler, MSG_FACE_FRAME_DONE);
 			message.sendToTarget();
 		}
 
@@ -327,7 +327,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 				LogUtil.D(TAG, "转化图像花费时间 " + (getBitmapStop - getBitmapStart) + " ms");
 				// Message 8 carries the list of JPEG byte arrays, one per captured frame, in the
 				// order they were captured.
-				Message message = Message.obtain(baseHandler, 8, lists);
+				Message message = Message.obtain(baseHandler, MSG_FACE_IMAGES, lists);
 				message.sendToTarget();
 
 				times = 0;
@@ -1406,7 +1406,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 				LogUtil.E(TAG, "fragment.getHandler()为空");
 			} else {
 				Message msg = baseHandler.obtainMessage();
-				msg.what = 222;
+				msg.what = MSG_COUNTDOWN;
 				msg.arg1 = mTimeout;
 				baseHandler.sendMessage(msg);
 
@@ -1426,7 +1426,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 							}
 
 							Message msg1 = baseHandler.obtainMessage();
-							msg1.what = 222;
+							msg1.what = MSG_COUNTDOWN;
 							// The value counts down one per second and the loop stops after
 							// sending -1. Example: a start of 20 sends 20, 19, ... 0, -1. No tick
 							// is sent while downTime is false.

@@ -1724,7 +1724,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
     private void captureAfterDelay(long delayMS) {
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(5, delayMS);
+            handler.sendEmptyMessageDelayed(MSG_CAPTURE, delayMS);
         }
     }
 
