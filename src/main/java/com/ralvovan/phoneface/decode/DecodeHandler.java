@@ -1360,13 +1360,13 @@ public final class DecodeHandler extends Handler implements IConstants {
 			int timeOut = fragment.timeout;
 			// 倒计时间
 			if (IsActived == 0) {
-				mTimeout = (int) timeOut;
+				mTimeout = timeOut;
 			} else if (IsActived == 1) {
-				mTimeout = (int) timeOut;
+				mTimeout = timeOut;
 			} else if (IsActived == 2) {
 				// In mode 2 the total timeout is split per action with integer division. Example:
 				// 30 s over 3 actions gives 10 s. action must be nonzero here.
-				mTimeout = (int) (fragment.timeout / action);
+				mTimeout = fragment.timeout / action;
 			}
 		}
 
