@@ -124,8 +124,8 @@ public class SsDuck {
         if (versionCode > getInt(VERSION_CODE) || !getString(VERSION).equals(version)) {
             // Delete before saving the new versions so the copy below writes a fresh file.
             if (file.exists()) {
-                boolean bool = file.delete();
-                LogUtil.E(TAG, "删除算法数据库:" + bool);
+                boolean deleted = file.delete();
+                LogUtil.E(TAG, "删除算法数据库:" + deleted);
             }
             saveString(VERSION, version);
             saveInt(VERSION_CODE, versionCode);

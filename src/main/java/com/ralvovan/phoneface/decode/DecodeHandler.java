@@ -512,8 +512,8 @@ public final class DecodeHandler extends Handler implements IConstants {
 		return true;
 	}
 
-	private boolean getFaceInfo(int ATTRI_TYPE, int[] polynomial) {
-		int rst = ssDuck.SsMobiIsoGo(ATTRI_TYPE, polynomial, 0, 0, SsDuck.ENV_SET);
+	private boolean getFaceInfo(int ATTRI_TYPE, int[] attrValues) {
+		int rst = ssDuck.SsMobiIsoGo(ATTRI_TYPE, attrValues, 0, 0, SsDuck.ENV_SET);
 		if (rst < 0) {
 			return false;
 		}

@@ -112,8 +112,8 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
     public ICameraCallback mCameraBack;
     private int mOrientation = -1;
 
-    public void setDisplayOrientation(int i) {
-        mOrientation = i;
+    public void setDisplayOrientation(int orientation) {
+        mOrientation = orientation;
     }
 
 
@@ -1288,10 +1288,10 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    public void setProgress(int progressField) {
+    public void setProgress(int progress) {
         if (progressBar != null) {
-            progressBar.setProgress(progressField);
-            LogUtil.D(TAG, "progress=" + progressField);
+            progressBar.setProgress(progress);
+            LogUtil.D(TAG, "progress=" + progress);
         }
     }
 
