@@ -138,7 +138,7 @@ public class Util {
      */
     public static byte[] encrypt(List<byte[]> list) {
         byte[] bin = null;
-        int tmp;
+        int payloadLen;
         if (list.size() == 1) {
             bin = new byte[list.get(0).length + 8 + list.size() * 6 + 16];
         }
@@ -164,25 +164,25 @@ public class Util {
         bin[5] = 0;
         bin[6] = 0;
         bin[7] = (byte) list.size();
-        tmp = 0;
+        payloadLen = 0;
         int i = 0;
         while (i < list.size()) {
             // Entry i's length goes big-endian at 9 + 5*i + all earlier payload bytes, and its
             // data follows 4 bytes later. With 3- and 5-byte entries the lengths land at 9 and 17
             // and the data at 13 and 21.
-            bin[(i * 5) + 9 + tmp] = (byte) ((list.get(i).length >> 24) & 255);
-            bin[(i * 5) + 10 + tmp] = (byte) ((list.get(i).length >> 16) & 255);
-            bin[(i * 5) + 11 + tmp] = (byte) ((list.get(i).length >> 8) & 255);
-            bin[(i * 5) + 12 + tmp] = (byte) (list.get(i).length & 255);
-            System.arraycopy(list.get(i), 0, bin, (i * 5) + 13 + tmp, list.get(i).length);
-            tmp += list.get(i).length;
+            bin[(i * 5) + 9 + payloadLen] = (byte) ((list.get(i).length >> 24) & 255);
+            bin[(i * 5) + 10 + payloadLen] = (byte) ((list.get(i).length >> 16) & 255);
+            bin[(i * 5) + 11 + payloadLen] = (byte) ((list.get(i).length >> 8) & 255);
+            bin[(i * 5) + 12 + payloadLen] = (byte) (list.get(i).length & 255);
+            System.arraycopy(list.get(i), 0, bin, (i * 5) + 13 + payloadLen, list.get(i).length);
+            payloadLen += list.get(i).length;
             i++;
         }
         i = 0;
-        // Covers the last 16 bytes, since tmp + 8 + 6n + 16 equals the array length. New arrays
+        // Covers the last 16 bytes, since payloadLen + 8 + 6n + 16 equals the array length. New arrays
         // are already zero, so this only writes the trailer explicitly.
         while (i < 16) {
-            bin[(tmp + 8) + (list.size() * 6) + i] = (byte) 0;
+            bin[(payloadLen + 8) + (list.size() * 6) + i] = (byte) 0;
             i++;
         }
         return bin;
