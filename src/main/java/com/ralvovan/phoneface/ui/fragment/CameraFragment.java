@@ -185,7 +185,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
                 isFinish = false;
                 iscompleted = false;
                 isFinish = parseParamsXml(info.getParam());
-                viewfinderView.loadBitmap();
+                viewfinderView.resetForCapture();
                 LogUtil.D(TAG, "isFinish=" + isFinish);
                 if (isFinish) {
 

@@ -63,7 +63,7 @@ public class ViewfinderView extends View implements ResultPointCallback {
     /**
      * 开始一次采集：清除上一次的标记，显示底部栏、提示文字和倒计时圆环。
      */
-    public void loadBitmap() {
+    public void resetForCapture() {
         faceFound = false;
         completed = false;
         showView(bottomBar);
