@@ -1194,7 +1194,7 @@ public class CameraFragment extends Fragment implements SurfaceHolder.Callback, 
 
                         String binString = new String(out);
 
-                        String binbase64 = binString.substring((sInfo.getCustomInfo() + sInfo.getSerialno()).length(), binString.length()).toString();
+                        String binbase64 = binString.substring((sInfo.getCustomInfo() + sInfo.getSerialno()).length(), binString.length());
                         all = Base64.decode(binbase64.substring(0, binbase64.indexOf("")), Base64.NO_WRAP);
                         if (picCount == 1) {
                             list.add(all);
