@@ -36,7 +36,7 @@ public class TestApiUtil {
             MainApi.getPersonIdentifyNumber(new ProgressSubscriber<>(getPersonIdentifyNumberOnNext, context),
                     token, xm, zjlx, zjhm);
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -54,7 +54,7 @@ public class TestApiUtil {
             MainApi.getPersonalinsured(new ProgressSubscriber<>(getPersonalinsuredOnNext, context), token, rysbh, xm, zjlx, zjhm);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -69,7 +69,7 @@ public class TestApiUtil {
             MainApi.SSAccount(new ProgressSubscriber<>(SSAccountOnNext, context), token, rysbh, xm, zjlx, zjhm);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -90,7 +90,7 @@ public class TestApiUtil {
             MainApi.TransactionDetail(new ProgressSubscriber<>(TransactionDetailOnNext, context), token, rysbh, xm, zjlx, zjhm, bxzl, qsrq, jsrq);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -106,7 +106,7 @@ public class TestApiUtil {
             MainApi.GetHumanResources(new ProgressSubscriber<>(GetHumanResourcesOnNext, context), token, rysbh, xm, zjlx, zjhm, cxzl);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -123,7 +123,7 @@ public class TestApiUtil {
             MainApi.amountPay(new ProgressSubscriber<>(amountPayOnNext, context), token, cbdxbh, zjlx, zjhm);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -137,7 +137,7 @@ public class TestApiUtil {
             MainApi.getPersonalWithhold(new ProgressSubscriber<>(getPersonalWithholdOnNext, context), token, sfzh);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -154,7 +154,7 @@ public class TestApiUtil {
             MainApi.getCardStatus(new ProgressSubscriber<>(getCardStatusOnNext, context), token, rysbh, zjlx, zjhm, xm);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -170,7 +170,7 @@ public class TestApiUtil {
             MainApi.getPersonBaseInfo(new ProgressSubscriber<>(getPersonBaseInfoOnNext, context), token, rysbh, zjlx, zjhm, xm);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -186,7 +186,7 @@ public class TestApiUtil {
             MainApi.getPersonPhoto(new ProgressSubscriber<>(getPersonPhotoOnNext, context), token, rysbh, zjlx, zjhm, xm);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -200,7 +200,7 @@ public class TestApiUtil {
             MainApi.getJiBenXinXi(new ProgressSubscriber<>(getJiBenXinXiOnNext, context), token, aac002);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -214,7 +214,7 @@ public class TestApiUtil {
             MainApi.getIsCanBao(new ProgressSubscriber<>(getIsCanBaoOnNext, context), token, aac002);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
@@ -228,7 +228,7 @@ public class TestApiUtil {
             MainApi.getDrugsByFirstCodePage(new ProgressSubscriber<>(getDrugsByFirstCodePageOnNext, context), SharedPreferencesToken.getToken(),"A",1, ToolsClass.pageSize);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
 
     }
@@ -241,7 +241,7 @@ public class TestApiUtil {
             MainApi.getDiagnosisTreatmentByFirstCodePage(new ProgressSubscriber<>(getDiagnosisTreatmentByFirstCodePageOnNext, context), SharedPreferencesToken.getToken(),"A",1, ToolsClass.pageSize);
 
         } catch (Exception e) {
-            String str = e.toString();
+            e.toString();
         }
     }
 
