@@ -303,12 +303,12 @@ public interface ApiService {
     /**
      * 己方提供系统接口 获取QR二维码
      *
-     * @param personNo
-     * @param loginName
+     * @param idNo
+     * @param idName
      * @return
      */
     @GET("actionapi/Card/GetQRCode")
-    Observable<getQRCodeEntity> getQRCode(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Query("strIdNo") String personNo, @Query("strIdName") String loginName);
+    Observable<getQRCodeEntity> getQRCode(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Query("strIdNo") String idNo, @Query("strIdName") String idName);
 
     /**
      * 己方接口 绑定银行卡
@@ -320,32 +320,32 @@ public interface ApiService {
 
     /**
      * 删除收款银行卡信息
-     * @param NewInsureData
+     * @param bankCardData
      * @return
      */
     @POST("actionapi/Card/PutUnBindBandCard")
-    Observable<AddCardStateEntity> putUnBindBandCard(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body BankCardData NewInsureData);
+    Observable<AddCardStateEntity> putUnBindBandCard(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body BankCardData bankCardData);
 
     /**
      * 己方接口 居民无账户取消社会保障卡信息
      *
-     * @param NewInsureData 发送对象实体
+     * @param putUnBindUserData 发送对象实体
      * @return
      */
     @POST("actionapi/Card/PutUnBindUserSSNCard")
-    Observable<PutUserRegisterEntity> putUnBindUserSSNCard(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body PutUnBindUserData NewInsureData);
+    Observable<PutUserRegisterEntity> putUnBindUserSSNCard(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body PutUnBindUserData putUnBindUserData);
 
     /**
      * 己方接口 居民无账户社会保障卡信息变更
-     * @param NewInsureData 发送的实体类
+     * @param postData 发送的实体类
      * @return
      */
     @POST("actionapi/Card/PutBindUserSSNChildCard")
-    Observable<PutUserRegisterEntity> putBindUserSSNChildCard(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body PostDataPutBindUserSSNChild NewInsureData);
+    Observable<PutUserRegisterEntity> putBindUserSSNChildCard(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body PostDataPutBindUserSSNChild postData);
 
     //己方接口 绑定识别号
     @POST("actionapi/Card/PutBindDistinguishNo")
-    Observable<PutUserRegisterEntity> putBindDistinguishNo(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body postData NewInsureData);
+    Observable<PutUserRegisterEntity> putBindDistinguishNo(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body postData postData);
 
     //    己方接口 查询获取登记后的社会保障卡信息
     @GET("actionapi/Card/GetChildAccount")
@@ -361,7 +361,7 @@ public interface ApiService {
 
     //    己方接口 第三方应用用户松绑接口
     @POST("actionapi/Card/UnBindChild")
-    Observable<PutUserRegisterEntity> unBindChild(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body postData NewInsureData);
+    Observable<PutUserRegisterEntity> unBindChild(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,@Body postData postData);
 
     /**
      * 获取孩子信息
@@ -446,14 +446,14 @@ public interface ApiService {
     //查询岗位
     @GET("actionapi/Rlzy/GetIndustyPositionByPage")
     Observable<PositionEntity> getIndustryPositionByPage(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,
-            @Query("industryLst") String rylxbm1,
-                                                         @Query("positionLst") String rylxbm2,
+            @Query("industryLst") String cybq,
+                                                         @Query("positionLst") String gwlb,
                                                          @Query("page") int page,
                                                          @Query("pageSize") int pageSize);
     //    查询岗位信息
     @GET("actionapi/Rlzy/GetRecruitPositionBySearchPage")
     Observable<PositionEntity> getRecruitPositionBySearchPage(@Query(value = "DtPersonToken",encoded = true) String DtPersonToken,
-            @Query("keyWord") String rylxbm1,
+            @Query("keyWord") String keyword,
                                                               @Query("page") int page,
                                                               @Query("pageSize") int pageSize);
     //    查询岗位信息
