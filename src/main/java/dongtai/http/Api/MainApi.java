@@ -334,15 +334,15 @@ public class MainApi {
     }
 
     /**
-     * The paging arguments come as (indexCount, index), the reverse of most paged calls in this
+     * The paging arguments come as (index, indexCount), like most paged calls in this
      * class, and are passed on in that order. Since both are int, swapping them at a call site
      * still compiles.
      */
     public static void getDrugsByPage(Subscriber<MedicineEntity> subscriber,
-                                      String ticket, int indexCount, int index) {
+                                      String ticket, int index, int indexCount) {
         try {
             Observable observable = Buildservice.getApiService()
-                    .getDrugsByPage(ticket, indexCount, index)
+                    .getDrugsByPage(ticket, index, indexCount)
                     .map(new HttpResultFunc());
             Buildservice.toSubscribe(observable, subscriber);
         } catch (Exception error) {
@@ -351,15 +351,15 @@ public class MainApi {
     }
 
     /**
-     * Like getDrugsByPage, this takes (indexCount, index), not the (index, indexCount) order used
+     * Like getDrugsByPage, this takes (index, indexCount), the order used
      * by the other paged calls.
      */
     public static void getMessageByPage(Subscriber<MessageEntity> subscriber,
                                         String ticket, String personnelNo,
-                                        int indexCount, int index) {
+                                        int index, int indexCount) {
         try {
             Observable observable = Buildservice.getApiService()
-                    .getMessageByPage(ticket, personnelNo, indexCount, index)
+                    .getMessageByPage(ticket, personnelNo, index, indexCount)
                     .map(new HttpResultFunc());
             Buildservice.toSubscribe(observable, subscriber);
         } catch (Exception error) {
@@ -562,10 +562,10 @@ public class MainApi {
 
     public static void getChildInfo(
             Subscriber<GetChildInfoEntity> subscriber,
-            String ticket,String userSSN){
+            String ticket,String id){
         try{
             Observable observable=Buildservice.getApiService()
-                    .getChildInfo(ticket,userSSN)
+                    .getChildInfo(ticket,id)
                     .map(new HttpResultFunc());
             Buildservice.toSubscribe(observable,subscriber);
         }catch (Exception e){
@@ -785,10 +785,10 @@ public class MainApi {
      * alone affects only callers of this class.
      */
     public static void geyMarketByQiYePage(Subscriber<MarketEntity> subscriber,
-                                           String ticket, String industryName, int index, int indexCount) {
+                                           String ticket, String sfzh, int index, int indexCount) {
         try {
             Observable observable = Buildservice.getApiService()
-                    .geyMarketByQiYePage(ticket, industryName, index, indexCount)
+                    .geyMarketByQiYePage(ticket, sfzh, index, indexCount)
                     .map(new HttpResultFunc());
             Buildservice.toSubscribe(observable, subscriber);
         } catch (Exception error) {
@@ -797,14 +797,14 @@ public class MainApi {
     }
 
     /**
-     * Delivers SSAccountEntity like SSAccount, but sends only the ticket and date with no identity
+     * Delivers SSAccountEntity like SSAccount, but sends only the ticket and aac001 with no identity
      * fields.
      */
     public static void getSSAccountChange(Subscriber<SSAccountEntity> subscriber,
-                                          String ticket, String date) {
+                                          String ticket, String aac001) {
         try {
             Observable observable = Buildservice.getApiService()
-                    .getSSAccountChange(ticket, date)
+                    .getSSAccountChange(ticket, aac001)
                     .map(new HttpResultFunc());
             Buildservice.toSubscribe(observable, subscriber);
         } catch (Exception error) {
@@ -813,13 +813,13 @@ public class MainApi {
     }
 
     /**
-     * list is a String and is sent ahead of keyWord.
+     * type is a String and is sent ahead of keyWord.
      */
     public static void getNewsInfoBySearch2(Subscriber<NewsInfoEntity> subscriber,
-                                            String ticket, String list, String keyWord, int index, int indexCount) {
+                                            String ticket, String type, String keyWord, int index, int indexCount) {
         try {
             Observable observable = Buildservice.getApiService()
-                    .getNewsInfoBySearch2(ticket, list, keyWord, index, indexCount)
+                    .getNewsInfoBySearch2(ticket, type, keyWord, index, indexCount)
                     .map(new HttpResultFunc());
             Buildservice.toSubscribe(observable, subscriber);
         } catch (Exception error) {
