@@ -48,7 +48,7 @@ public class HttpCacheDao implements BaseDao {
 	}
 
 	// 存网络缓存
-	public void savehttpCache(String keyword, String date) {
+	public void savehttpCache(String keyword, String data) {
 		// The time is taken before the lock is acquired and stored as the string form of the
 		// number.
 		long time = MyTimeUtil.getNowTime();
@@ -67,7 +67,7 @@ public class HttpCacheDao implements BaseDao {
 					int count = cursor.getCount();
 					ContentValues values = new ContentValues();
 					values.put("keyword", keyword);
-					values.put("data", date);
+					values.put("data", data);
 					values.put("time", curDate);
 
 					if (count == 0) {
@@ -103,11 +103,11 @@ public class HttpCacheDao implements BaseDao {
 				// With no matching row an empty CacheEntity is returned, never null. If several
 				// rows share the keyword, the last one read wins.
 				while (cursor.moveToNext()) {
-					String date = cursor.getString(cursor.
+					String data = cursor.getString(cursor.
 							getColumnIndex("data"));
 					String time = cursor.getString(cursor.
 							getColumnIndex("time"));
-					entity.setData(date);
+					entity.setData(data);
 					entity.setTime(time);
 					entity.setKey(keyword);
 				}
