@@ -14,9 +14,9 @@ public class CheckoutEffectiveUtil {
     // A missing entry, or null or empty data, counts as not valid.
     if (entity != null && entity.getData() != null && !entity.getData().isEmpty()) {
       //表示是否过期
-      boolean isAvailability = MyTimeUtil.getNowTime() > Long.valueOf(entity.getTime()) + 300000;
+      boolean isExpired = MyTimeUtil.getNowTime() > Long.valueOf(entity.getTime()) + 300000;
 
-      return !isAvailability;
+      return !isExpired;
     }
     return false;
   }
@@ -26,7 +26,6 @@ public class CheckoutEffectiveUtil {
     CacheEntity entity = dao.findhttpCache(ket);
     // There is no null check, so call this only after isEffective returned true. Otherwise a
     // missing entry throws NullPointerException.
-    T read = new Gson().fromJson(entity.getData(), tClass);
-    return read;
+    return new Gson().fromJson(entity.getData(), tClass);
   }
 }
