@@ -27,7 +27,7 @@ public class SplitDialog extends Dialog {
     public LinearLayout bodyLayout;
     public TextView dialogText;
     public ListView list;
-    public ImageView dummy2;
+    public ImageView buttonDivider;
     public BaseAdapter adapter = new DialogAdapter(this);
     public String[] menu_texts;
 
@@ -51,7 +51,7 @@ public class SplitDialog extends Dialog {
         dialogText = (TextView) findViewById(R.id.dialogText);
 
         list = (ListView) findViewById(R.id.list);
-        dummy2 = (ImageView) findViewById(R.id.dummy2);
+        buttonDivider = (ImageView) findViewById(R.id.dummy2);
     }
 
     public final SplitDialog initCustomDialog(String leftTxt, String rightTxt, String text, View.OnClickListener onClick) {
@@ -60,7 +60,7 @@ public class SplitDialog extends Dialog {
         dialogLeftBtn.setTag("L");
         dialogRightBtn.setVisibility(View.VISIBLE);
         dialogRightBtn.setTag("R");
-        dummy2.setVisibility(View.VISIBLE);
+        buttonDivider.setVisibility(View.VISIBLE);
         bodyLayout.setVisibility(View.VISIBLE);
         dialogDivider.setVisibility(View.VISIBLE);
         list.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class SplitDialog extends Dialog {
         dialogLeftBtn.setTag("L");
         dialogRightBtn.setVisibility(View.VISIBLE);
         dialogRightBtn.setTag("R");
-        dummy2.setVisibility(View.VISIBLE);
+        buttonDivider.setVisibility(View.VISIBLE);
         bodyLayout.setVisibility(View.VISIBLE);
         dialogDivider.setVisibility(View.VISIBLE);
         list.setVisibility(View.GONE);
@@ -100,13 +100,12 @@ public class SplitDialog extends Dialog {
 
     public final SplitDialog initSplitDialog(int stringArrayId) {
         try {
-            Context self = getContext();
             // The array is read first, so a missing array throws before any view changes. The
             // dialog then keeps its previous mode and menu_texts is null.
-            menu_texts = self.getResources().getStringArray(stringArrayId);
+            menu_texts = getContext().getResources().getStringArray(stringArrayId);
             dialogLeftBtn.setVisibility(View.GONE);
             dialogRightBtn.setVisibility(View.GONE);
-            dummy2.setVisibility(View.GONE);
+            buttonDivider.setVisibility(View.GONE);
             bodyLayout.setVisibility(View.GONE);
             dialogDivider.setVisibility(View.GONE);
             list.setVisibility(View.VISIBLE);
