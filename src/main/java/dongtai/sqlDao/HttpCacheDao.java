@@ -173,10 +173,12 @@ public class HttpCacheDao implements BaseDao {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			// An upgrade drops the table and recreates it, so raising VERSION discards every
 			// cached entry.
-			db.execSQL(" drop table " + sTableName + " ");
-			db.execSQL(" create table if not exists " + sTableName + " ( "
+			String sSql = " drop table " + sTableName + " ";
+			db.execSQL(sSql);
+			String sSql2 = " create table if not exists " + sTableName + " ( "
 					+ COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_KEYWORD+ " varchar,"
-							+ COL_HHTPDATA + " text,"+ COL_HHTPTIME + " varchar)");
+							+ COL_HHTPDATA + " text,"+ COL_HHTPTIME + " varchar)";
+			db.execSQL(sSql2);
 		}
 	}
 }
