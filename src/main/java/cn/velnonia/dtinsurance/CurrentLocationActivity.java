@@ -68,8 +68,8 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
         // The map is drawn only when both coordinates are present. Otherwise a toast is shown, and
         // a duration of 1 is the value of Toast.LENGTH_LONG.
         if(latitude!=null&&lngAndLat!=null){
-            tvLat.setText(String.valueOf("      "+latitude));
-            tvLng.setText(String.valueOf("      "+lngAndLat));
+            tvLat.setText("      "+latitude);
+            tvLng.setText("      "+lngAndLat);
             /**
              * 获取地图
              */

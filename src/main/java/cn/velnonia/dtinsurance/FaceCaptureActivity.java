@@ -29,8 +29,7 @@ import java.util.List;
 public class FaceCaptureActivity extends FragmentActivity {
     private CameraFragment faceFragment;
 
-    private static final String TAG = FaceCaptureActivity.class.getSimpleName()
-            .toString();
+    private static final String TAG = FaceCaptureActivity.class.getSimpleName();
 
     private SInfo sInfo;
     private String style;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FaceCaptureModifiedActivity extends FragmentActivity {
     private static final String TAG = FaceCaptureModifiedActivity.class
-            .getSimpleName().toString();
+            .getSimpleName();
     private CameraFragment faceFragment;
     private SInfo sInfo;
     /**

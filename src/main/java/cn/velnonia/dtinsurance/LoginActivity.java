@@ -210,7 +210,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         this.etUsername = (EditText) findViewById(R.id.et_username);
         this.etPasswrod = (EditText) findViewById(R.id.et_passwrod);
-        ((RelativeLayout) findViewById(R.id.rl_jzpassword)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.rl_jzpassword).setVisibility(View.INVISIBLE);
         this.tvGetbackpw = (TextView) findViewById(R.id.tv_getbackpw);
         this.tvLogin = (TextView) findViewById(R.id.tv_login);
         this.tv_register = (TextView) findViewById(R.id.tv_register);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import dongtai.entity.main.AmountPayEntity;
-import dongtai.entity.main.AmountPayEntityDatalstData;
 import dongtai.entity.main.CardStateEntity;
 import dongtai.entity.main.GetDrugsByFirstCodePageEntity;
 import dongtai.entity.main.HumanCertificateEntity;
@@ -15,7 +14,6 @@ import dongtai.entity.main.PersonIdentifyNumberEntity;
 import dongtai.entity.main.PersonPhotoEntity;
 import dongtai.entity.main.PersonTokenEntity;
 import dongtai.entity.main.PersonalWithholdEntity;
-import dongtai.entity.main.PersonalWithholdEntityDatalstData;
 import dongtai.entity.main.PersonalinsuredEntity;
 import dongtai.entity.main.SSAccountEntity;
 import dongtai.entity.main.TransactionDetailEntity;
@@ -119,14 +117,14 @@ public class MainActivity extends Activity {
             @Override
             public void onNext(AmountPayEntity subject) {
                 System.out.println("##############" + subject.getData().getHeader().get参保对象编号() +
-                        ((AmountPayEntityDatalstData) subject.getData().getLstData().get(0)).get保险种类());
+                        subject.getData().getLstData().get(0).get保险种类());
                 Log.e("MainActivity","应缴金额查询");
             }
         };
         this.getPersonalWithholdOnNext = new SubscriberOnNextListener<PersonalWithholdEntity>() {
             @Override
             public void onNext(PersonalWithholdEntity subject) {
-                System.out.println("############" + ((PersonalWithholdEntityDatalstData) subject.getData().getLstData().get(0)).get银行卡号());
+                System.out.println("############" + subject.getData().getLstData().get(0).get银行卡号());
                 Log.e("MainActivity","个人参保代扣查询");
             }
         };

@@ -40,8 +40,8 @@ public class PaysuccessActivity extends Activity implements View.OnClickListener
         String year=calendar.get(Calendar.YEAR)+"";
         // Calendar months start at 0, hence +1. Nothing is zero-padded, so March 5 shows as
         // year.3.5.
-        String month=(calendar.get(calendar.MONTH)+1)+"";
-        String day=calendar.get(calendar.DATE)+"";
+        String month=(calendar.get(Calendar.MONTH)+1)+"";
+        String day=calendar.get(Calendar.DATE)+"";
         tv_currenttime.setText(year+"."+month+"."+day);
 
         tv_baoxianjine= (TextView) findViewById(R.id.tv_baoxianjine);

@@ -207,7 +207,7 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 				// List positions are one ahead of drugList indices, so row 1 maps to
 				// drugList.get(0). A tap on the header or on the footer below the rows opens nothing.
 				if (position - 1 < 0 || position - 1 >= drugList.size()) return;
-				getDiagnosisTreatmentByFirstCodePageEntityData treatmentEntity = drugList.get((int) (position - 1));
+				getDiagnosisTreatmentByFirstCodePageEntityData treatmentEntity = drugList.get(position - 1);
 				Intent intent = new Intent(TreatmentCatalog.this, TreatmentDetailActivity.class);
 				// The entity travels as a Serializable extra. TreatmentDetailActivity reads it
 				// back under the same key.

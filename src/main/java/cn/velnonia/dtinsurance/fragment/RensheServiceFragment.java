@@ -426,7 +426,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                 // Dispatch is by label text, not position, so optional entries can be inserted
                 // without remapping. Each label must match its case string exactly or the tap does
                 // nothing.
-                switch ((String) finalHrAdapter.getItem(position)) {
+                switch (finalHrAdapter.getItem(position)) {
 
                     case "岗位信息":
                         Intent intent = new Intent(getActivity(), WebNongBaoQY.class);
@@ -517,7 +517,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Case order does not matter; only the label strings do.
-                switch ((String) publicserviceAdapter.getItem(position)) {
+                switch (publicserviceAdapter.getItem(position)) {
 
                     case "应缴保费":
 
@@ -575,7 +575,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch ((String) oldinsuranceAdapter.getItem(position)) {
+                switch (oldinsuranceAdapter.getItem(position)) {
 
                     case "农保权益":
                         Intent intent2 = new Intent(getActivity(), WebNongBaoQY.class);
@@ -617,7 +617,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch ((String) medicalinsuranceAdapter.getItem(position)) {
+                switch (medicalinsuranceAdapter.getItem(position)) {
 
                     case "药品目录":
 
@@ -687,7 +687,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch ((String) shebaocardAdapter.getItem(position)) {
+                switch (shebaocardAdapter.getItem(position)) {
 
                     case "社保卡查询":
 
