@@ -50,9 +50,8 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                 if (subject.getMesssage().equals("绑定成功")){
                     Intent intent = new Intent();
                     intent.putExtra("bankcardnum",et_bank_card_num.getText());
-                    // -1 is the value of Activity.RESULT_OK. The extra is the field's Editable,
-                    // not a String.
-                    setResult(-1,intent);//设置结果码，回传数据
+                    // The extra is the field's Editable, not a String.
+                    setResult(RESULT_OK,intent);//设置结果码，回传数据
                     finish();//结束当前Activity
                 }
             }

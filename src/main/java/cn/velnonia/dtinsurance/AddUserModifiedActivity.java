@@ -327,7 +327,7 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
         LogUtil.dbug = true;
         int currentVersionCode = getVersionCode();
         String fileName = "params_file";
-        SharedPreferences pf = getSharedPreferences(fileName, 0);
+        SharedPreferences pf = getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // The default applies only when nothing has been saved under "editParams" yet.
         editParams = pf.getString("editParams",DEFAULT_EDITPARAMS);
         int versionCode = pf.getInt("version_code", 0);

@@ -65,8 +65,7 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
      */
     private void showLocation(Double lngAndLat,Double latitude) {
 
-        // The map is drawn only when both coordinates are present. Otherwise a toast is shown, and
-        // a duration of 1 is the value of Toast.LENGTH_LONG.
+        // The map is drawn only when both coordinates are present. Otherwise a toast is shown.
         if(latitude!=null&&lngAndLat!=null){
             tvLat.setText("      "+latitude);
             tvLng.setText("      "+lngAndLat);
@@ -89,7 +88,7 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
                     .position(cenpt)//标注的位置
                     .draggable(true));
         }else {
-            Toast.makeText(this,"没有位置提供器可供使用",1).show();
+            Toast.makeText(this,"没有位置提供器可供使用",Toast.LENGTH_LONG).show();
         }
 
     }

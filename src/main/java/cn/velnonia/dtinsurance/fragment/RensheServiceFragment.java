@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Base64;
@@ -936,7 +937,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                     });
                     mPopWindow.setOutsideTouchable(false);
                     // A fully transparent background, so only the list content is visible.
-                    mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     mPopWindow.setTouchInterceptor(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
