@@ -90,9 +90,8 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                         //在分类集合添加每个分类
                         lst.add(classifytitle.get(i));
                         for (int j = 0; j < object.getData().size(); j++) {
-                            String str=(object.getData().get(j).getIndustryCode());
                             //判断每个具体岗位是否属于分类
-                            if(classifytitle.get(i).getIndustryCode().equals(str.substring(0,3))){
+                            if(classifytitle.get(i).getIndustryCode().equals(object.getData().get(j).getIndustryCode().substring(0,3))){
                                 lst.add(object.getData().get(j));
                                 maplst.put(classifytitle.get(i).getIndustryCode(),lst);
                             }

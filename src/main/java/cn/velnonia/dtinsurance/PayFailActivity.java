@@ -66,8 +66,7 @@ public class PayFailActivity extends Activity implements View.OnClickListener {
         // characters long, or substring throws.
         String str1 = cardNo.substring(0, 6);
         String str2 = cardNo.substring(14);
-        String str3 = str1 + "********" + str2;
-        tv_sfzh.setText(str3);
+        tv_sfzh.setText(str1 + "********" + str2);
         exit = (TextView) findViewById(R.id.tv_exit);
         exit.setOnClickListener(this);
         tv_message = (TextView) findViewById(R.id.tv_message);

@@ -88,11 +88,10 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                         // title and then removes it.
                         lst.add(classifytitle.get(i));
                         for (int j = 0; j < object.getData().size(); j++) {
-                            String str = object.getData().get(j).getTYPECODE();
                             // A child joins the header whose code equals its first three
                             // characters, e.g. "101007" goes under "101"; a child code shorter
                             // than three characters makes substring throw.
-                            if (classifytitle.get(i).getTYPECODE().equals(str.substring(0, 3))) {
+                            if (classifytitle.get(i).getTYPECODE().equals(object.getData().get(j).getTYPECODE().substring(0, 3))) {
                                 lst.add(object.getData().get(j));
                                 Log.i("L    Z  H", object.getData().get(j).getTYPECODE().toString());
                                 maplst.put(classifytitle.get(i).getTYPECODE(), lst);

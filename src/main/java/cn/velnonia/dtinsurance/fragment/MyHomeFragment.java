@@ -194,8 +194,7 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
                 Intent intent2 = new Intent(mContext, UserDetailsActivity.class);
                 // Position indexes childaccountList, the same list the adapter shows, so a tapped
                 // row opens that account's details.
-                String id1 = childaccountList.get(position).getID();
-                intent2.putExtra("id", id1);
+                intent2.putExtra("id", childaccountList.get(position).getID());
                 startActivity(intent2);
             }
         });

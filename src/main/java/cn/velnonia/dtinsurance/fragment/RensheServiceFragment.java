@@ -416,10 +416,9 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             hriconlist.add(R.drawable.icon_hr);
         }
 
-        SimpleGridViewAdapter hrAdapter = new SimpleGridViewAdapter(getActivity(), hrlist, hriconlist);
+        final SimpleGridViewAdapter hrAdapter = new SimpleGridViewAdapter(getActivity(), hrlist, hriconlist);
 
         mgv_hr.setAdapter(hrAdapter);
-        final SimpleGridViewAdapter finalHrAdapter = hrAdapter;
         mgv_hr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -427,7 +426,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                 // Dispatch is by label text, not position, so optional entries can be inserted
                 // without remapping. Each label must match its case string exactly or the tap does
                 // nothing.
-                switch (finalHrAdapter.getItem(position)) {
+                switch (hrAdapter.getItem(position)) {
 
                     case "岗位信息":
                         Intent intent = new Intent(getActivity(), WebNongBaoQY.class);
@@ -746,11 +745,10 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                 // A non-numeric or missing id throws here. The exception is caught, so the tap
                 // just logs and opens nothing.
                 try {
-                    String id = imageInfo.sourceUrl;
-                    int idI = Integer.parseInt(id);
+                    int id = Integer.parseInt(imageInfo.sourceUrl);
 
                     Intent intent = new Intent(getActivity(), WebNongBaoQY.class);
-                    intent.putExtra("id", idI);
+                    intent.putExtra("id", id);
                     intent.putExtra("title", "新闻详情");
                     startActivity(intent);
                 } catch (Exception e1) {
