@@ -294,10 +294,10 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
 
         etUsername.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Saved whenever the field loses focus, so preferences follow edits even before
                 // submit. Mobile and residence have no such listener and are saved only on submit.
-                if(!b){
+                if(!hasFocus){
                     mySharePreferences.setzxm(etUsername.getText().toString().trim());
                 }
             }
@@ -305,8 +305,8 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
 
         etIdenNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     mySharePreferences.setzsfzh(etIdenNumber.getText().toString().trim());
                 }
             }
@@ -314,8 +314,8 @@ public class AddUserModifiedActivity extends RtxBaseActivity implements View.OnC
 
         etRysbh.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     mySharePreferences.setzsbh(etRysbh.getText().toString().trim());
                 }
             }

@@ -63,12 +63,12 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
     /**
      * 显示定位信息
      */
-    private void showLocation(Double lngAndLat,Double latitude) {
+    private void showLocation(Double longitude,Double latitude) {
 
         // The map is drawn only when both coordinates are present. Otherwise a toast is shown.
-        if(latitude!=null&&lngAndLat!=null){
+        if(latitude!=null&&longitude!=null){
             tvLat.setText("      "+latitude);
-            tvLng.setText("      "+lngAndLat);
+            tvLng.setText("      "+longitude);
             /**
              * 获取地图
              */
@@ -76,11 +76,11 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
             /**
              * 将视图中心移动到指定经纬度。
              */
-            tencentMap.setCenter(new LatLng(latitude,lngAndLat));
+            tencentMap.setCenter(new LatLng(latitude,longitude));
             // Each successful fix centers the map again and adds one more marker. Earlier markers
             // stay on the map.
             tencentMap.setZoom(15);
-            LatLng cenpt = new LatLng(latitude,lngAndLat);
+            LatLng cenpt = new LatLng(latitude,longitude);
            /*
             *添加一个点标记。
             */
@@ -159,7 +159,7 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
      * Status changes are ignored.
      */
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 }

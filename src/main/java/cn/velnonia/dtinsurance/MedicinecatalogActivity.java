@@ -190,11 +190,11 @@ public class MedicinecatalogActivity extends Activity implements View.OnClickLis
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH://监听到输入法搜索键事件
                         // The search action is reported as handled even when the keyword is blank.
-                        b = true;
+                        handled = true;
                         keywords = etSearch.getText().toString();
                         // A blank or whitespace-only keyword sends nothing and leaves the current
                         // list as it is.
@@ -208,7 +208,7 @@ public class MedicinecatalogActivity extends Activity implements View.OnClickLis
                         }
                         break;
                 }
-                return b;
+                return handled;
             }
         });
     }

@@ -189,11 +189,11 @@ public class NewsActivity extends FragmentActivity implements View.OnClickListen
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // Any scroll state change clears non-blank search text, so a query typed on one page
             // does not stay on the next; whitespace-only text is left as it is.
             if (!etSearch.getText().toString().trim().equals("")) {

@@ -109,8 +109,8 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
         queryUpdateInfo();
         getJiBenXinXiOnNext = new SubscriberOnNextListener<JiBenXinXiEntity>() {
             @Override
-            public void onNext(JiBenXinXiEntity login2Entity) {
-                String aac001 = login2Entity.getData().getAAC001();
+            public void onNext(JiBenXinXiEntity jiBenXinXiEntity) {
+                String aac001 = jiBenXinXiEntity.getData().getAAC001();
                 MySharePreferences.GetInstance(RenSheServiceActivity.this).setaac001(aac001);
             }
         };
@@ -254,9 +254,9 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
         public void onReceive(Context context, Intent intent) {
             dismissWaitting();
             boolean succ = intent.getBooleanExtra("SUCC", false);
-            String v = intent.getStringExtra("version");
+            String version = intent.getStringExtra("version");
             if (succ) {
-                updateDialog(v);
+                updateDialog(version);
             } else {
                 Toast.makeText(RenSheServiceActivity.this, "升级包下载失败！", Toast.LENGTH_SHORT).show();
             }
@@ -266,7 +266,7 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
     /**
      * 进行提示是否现在安装app信息
      */
-    private void updateDialog(final String v) {
+    private void updateDialog(final String version) {
         AlertDialog.Builder updateBuilder = new AlertDialog.Builder(this);
         updateBuilder.setTitle("检测到新版升版包,现在进行升级吗？");
         updateBuilder.setNeutralButton("确定", new DialogInterface.OnClickListener() {
@@ -275,7 +275,7 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
                 if (DownloadService.mNotificationManager != null) {
                     DownloadService.mNotificationManager.cancelAll();
                 }
-                String fpath = FileUtils.SDCardRoot + "dt44" + File.separator + "DongTaiSheBao_" + v + ".apk";
+                String fpath = FileUtils.SDCardRoot + "dt44" + File.separator + "DongTaiSheBao_" + version + ".apk";
                 openFile(new File(fpath));
             }
         });

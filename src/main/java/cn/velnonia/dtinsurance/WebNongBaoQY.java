@@ -287,7 +287,7 @@ public class WebNongBaoQY extends Activity implements View.OnClickListener {
         tvOperation.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 wview_nbqy.loadUrl("javascript:gobackOver()");
 
             }

@@ -81,9 +81,9 @@ public class MyHomeModifiedFragment extends BaseFragment implements View.OnClick
         // request fails, the list is not loaded or refreshed.
         getPersonPhotoOnNext = new SubscriberOnNextListener<PersonPhotoEntity>() {
             @Override
-            public void onNext(PersonPhotoEntity PersonPhotoEntity) {
+            public void onNext(PersonPhotoEntity personPhotoEntity) {
                 getChildAccountAndPhoto();
-                initPoto(PersonPhotoEntity);
+                initPoto(personPhotoEntity);
             }
         };
         getChildAccountOnNext = new SubscriberOnNextListener<GetChildAccountEntity>() {
@@ -129,13 +129,13 @@ public class MyHomeModifiedFragment extends BaseFragment implements View.OnClick
         return rootView;
     }
 
-    private void initPoto(PersonPhotoEntity PersonPhotoEntity) {
+    private void initPoto(PersonPhotoEntity personPhotoEntity) {
         // With no photo in the response, the avatar and BASE64_PHOTO keep their previous values.
         // If the bytes are not a decodable image, decodeByteArray returns null and the avatar is
         // set to no bitmap.
-        if (PersonPhotoEntity.getData().get照片() != null) {
-            BASE64_PHOTO = PersonPhotoEntity.getData().get照片();
-            byte[] imageByte = Base64.decode(PersonPhotoEntity.getData().get照片(), Base64.NO_WRAP);
+        if (personPhotoEntity.getData().get照片() != null) {
+            BASE64_PHOTO = personPhotoEntity.getData().get照片();
+            byte[] imageByte = Base64.decode(personPhotoEntity.getData().get照片(), Base64.NO_WRAP);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
             myRoundImageView.setImageBitmap(bitmap);
         }
@@ -181,7 +181,7 @@ public class MyHomeModifiedFragment extends BaseFragment implements View.OnClick
         // The position indexes childaccountList, which is the list the adapter was built on.
         listviewMine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> view, View view1, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
                 Intent intent = new Intent(mContext, UserDetailsModifiedActivity.class);
                 String id = childaccountList.get(position).getID();
                 intent.putExtra("id", id);
