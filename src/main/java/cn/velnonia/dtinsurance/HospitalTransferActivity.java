@@ -55,9 +55,9 @@ public class HospitalTransferActivity extends Activity implements View.OnClickLi
         // Keeps the first 6 characters and everything from index 14 on. An 18-character number
         // shows 6 + 8 stars + 4, e.g. "110101********1234". zjhm needs at least 14 characters, or
         // substring throws.
-        String str1=zjhm.substring(0,6);
-        String str2=zjhm.substring(14);
-        tv_sfzh.setText(str1+"********"+str2);
+        String head=zjhm.substring(0,6);
+        String tail=zjhm.substring(14);
+        tv_sfzh.setText(head+"********"+tail);
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         rl_back.setOnClickListener(this);
         ll_main = (LinearLayout) findViewById(R.id.ll_main);

@@ -64,9 +64,9 @@ public class PayFailActivity extends Activity implements View.OnClickListener {
         // Masks the ID number by keeping the first 6 characters and everything from index 14; an
         // 18-character number shows as 6 + 8 stars + 4. cardNo must be non-null and at least 14
         // characters long, or substring throws.
-        String str1 = cardNo.substring(0, 6);
-        String str2 = cardNo.substring(14);
-        tv_sfzh.setText(str1 + "********" + str2);
+        String head = cardNo.substring(0, 6);
+        String tail = cardNo.substring(14);
+        tv_sfzh.setText(head + "********" + tail);
         exit = (TextView) findViewById(R.id.tv_exit);
         exit.setOnClickListener(this);
         tv_message = (TextView) findViewById(R.id.tv_message);

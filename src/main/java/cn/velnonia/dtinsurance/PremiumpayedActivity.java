@@ -52,9 +52,9 @@ public class PremiumpayedActivity extends RtxBaseActivity implements View.OnClic
         tv_name.setText("    "+xm);
         TextView tv_zjhm = findViewById(R.id.tv_sfzh);
         //隐藏证件号码中间部分
-        String c = zjhm.substring(0,6);
-        String zz = zjhm.substring(14);
-        tv_zjhm.setText("    "+c+"********"+zz);
+        String head = zjhm.substring(0,6);
+        String tail = zjhm.substring(14);
+        tv_zjhm.setText("    "+head+"********"+tail);
 
         SSAcountOnNext = new SubscriberOnNextListener<SSAccountEntity>() {
             @Override

@@ -80,13 +80,13 @@ public class SystemSettingActivity extends Activity{
 					e.printStackTrace();
 				}
 				Log.e("SystemSettingActivity", "result: " + result);
-				// A null result is treated as empty; the limit -1 keeps empty fields, so r[0]
-				// always exists. For "true|..." r[0] is "true"; anything else, including a failed
+				// A null result is treated as empty; the limit -1 keeps empty fields, so parts[0]
+				// always exists. For "true|..." parts[0] is "true"; anything else, including a failed
 				// request, means no new version.
-				String[] r = (result != null ? result : "").split("\\|", -1);
+				String[] parts = (result != null ? result : "").split("\\|", -1);
 				Message message = new Message();
 				// true 有新版本 false 无新版本
-				if ("true".equals(r[0])) {
+				if ("true".equals(parts[0])) {
 					message.what = 0;
 				} else {
 					message.what = 1;
