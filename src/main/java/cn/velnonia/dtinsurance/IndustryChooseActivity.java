@@ -47,7 +47,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
      * Counts the groups added so far. Each group gets its own preference file, so groups must be
      * added in the same order on every load for saved picks to land on the right rows.
      */
-    private int k=0;
+    private int setIndex=0;
     private  SubscriberOnNextListener getIndustryOnNext;
     private List<String> listindustryname =new ArrayList<>();
     private List<String> listindustrycode =new ArrayList<>();
@@ -112,12 +112,12 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
      */
     private void addview(final List<IndustryEntityData> data) {
         final HashSet<String> set=new HashSet<>();
-        // k is read before the increment at the end, so the n-th group uses file "industryset"+n.
-        final SharedPreferences pref=getSharedPreferences("industryset"+k,MODE_PRIVATE);
-        Set<String> siteno=new HashSet<>();
-        Set<String> siteno1= pref.getStringSet("industrychosen",siteno);
+        // setIndex is read before the increment at the end, so the n-th group uses file "industryset"+n.
+        final SharedPreferences pref=getSharedPreferences("industryset"+setIndex,MODE_PRIVATE);
+        Set<String> noneChosen=new HashSet<>();
+        Set<String> chosen= pref.getStringSet("industrychosen",noneChosen);
         // Copied into a HashSet that the click handler edits and writes back.
-        set.addAll(siteno1);
+        set.addAll(chosen);
         View v = LayoutInflater.from(this).inflate(R.layout.chooseitem_layout, null);
         TextView fenlei= (TextView) v.findViewById(R.id.tv_fenlei);
         fenlei.setText(data.get(0).getIndustryName());
@@ -161,7 +161,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                 industryChooseAdapter1.notifyDataSetChanged();
             }
         });
-        k++;
+        setIndex++;
         ll_choose.addView(v);
     }
 
@@ -172,10 +172,10 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_clear:
-                Log.i("L   Z   H",k+"");
-                // Clears "industrychosen" in files 0 through k, then the saved name and code
+                Log.i("L   Z   H",setIndex+"");
+                // Clears "industrychosen" in files 0 through setIndex, then the saved name and code
                 // lists, then rebuilds the screen.
-                for (int l = 0; l <=k; l++) {
+                for (int l = 0; l <=setIndex; l++) {
                     SharedPreferences pref=getSharedPreferences("industryset"+l,MODE_PRIVATE);
                     SharedPreferences.Editor editor=pref.edit();
                     editor.remove("industrychosen");
@@ -184,7 +184,7 @@ public class IndustryChooseActivity extends Activity implements View.OnClickList
                 //把选中的岗位清单删除
                 SharedPrefsStrListUtil.removeStrList(IndustryChooseActivity.this,"industrynamelst");
                 SharedPrefsStrListUtil.removeStrList(IndustryChooseActivity.this,"industrycodelst");
-                listindustryname.clear(); listindustrycode.clear(); classifytitle.clear(); k = 0;
+                listindustryname.clear(); listindustrycode.clear(); classifytitle.clear(); setIndex = 0;
                 refresh();
                 break;
             // Saves both lists and returns them as the "industrycode" and "industryname" extras

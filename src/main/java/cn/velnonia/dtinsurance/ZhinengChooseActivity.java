@@ -117,12 +117,12 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
         // row positions as strings such as "0" or "3", not type codes.
         final SharedPreferences pref = getSharedPreferences("zhinengset" + setIndex, MODE_PRIVATE);
 
-        Set<String> siteno = new HashSet<String>();
+        Set<String> noneChosen = new HashSet<String>();
 
-        Set<String> siteno1 = pref.getStringSet("zhinengchosen", siteno);
+        Set<String> chosen = pref.getStringSet("zhinengchosen", noneChosen);
 
         // Copied because the set returned by getStringSet must not be modified in place.
-        set.addAll(siteno1);
+        set.addAll(chosen);
 
         //过来一个选项布局元素layout的view对象
 
@@ -151,11 +151,11 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
 
         final MyListView mlistview = (MyListView) v.findViewById(R.id.lv_industry);
 
-        final ZhinengchooseAdapter industryChooseAdapter = new ZhinengchooseAdapter(this,
+        final ZhinengchooseAdapter zhinengChooseAdapter = new ZhinengchooseAdapter(this,
                 data, set);
 
-        mlistview.setAdapter(industryChooseAdapter);
-        industryChooseAdapter.notifyDataSetChanged();
+        mlistview.setAdapter(zhinengChooseAdapter);
+        zhinengChooseAdapter.notifyDataSetChanged();
 
         mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -166,12 +166,12 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                 // together.
                 if (set.contains(position + "")) {
                     set.remove(position + "");
-                    typecode.remove(industryChooseAdapter.getItem(position).getTYPECODE());
-                    typename.remove(industryChooseAdapter.getItem(position).getTYPENAME());
+                    typecode.remove(zhinengChooseAdapter.getItem(position).getTYPECODE());
+                    typename.remove(zhinengChooseAdapter.getItem(position).getTYPENAME());
                 } else {
                     set.add(position + "");
-                    typecode.add(industryChooseAdapter.getItem(position).getTYPECODE());
-                    typename.add(industryChooseAdapter.getItem(position).getTYPENAME());
+                    typecode.add(zhinengChooseAdapter.getItem(position).getTYPECODE());
+                    typename.add(zhinengChooseAdapter.getItem(position).getTYPENAME());
                 }
 
                 SharedPreferences.Editor editor = pref.edit();
@@ -180,11 +180,11 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                 // returns.
                 editor.commit();
 
-                final ZhinengchooseAdapter industryChooseAdapter1 = new ZhinengchooseAdapter(ZhinengChooseActivity.this,
+                final ZhinengchooseAdapter zhinengChooseAdapter1 = new ZhinengchooseAdapter(ZhinengChooseActivity.this,
                         data, set);
 
-                mlistview.setAdapter(industryChooseAdapter1);
-                industryChooseAdapter1.notifyDataSetChanged();
+                mlistview.setAdapter(zhinengChooseAdapter1);
+                zhinengChooseAdapter1.notifyDataSetChanged();
 
 
             }
