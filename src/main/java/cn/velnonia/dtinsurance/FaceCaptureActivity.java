@@ -124,8 +124,8 @@ public class FaceCaptureActivity extends FragmentActivity {
         }
         faceFragment = (CameraFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.sampleFragment);
-        TextView title = (TextView) findViewById(R.id.return_button);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView tvReturn = (TextView) findViewById(R.id.return_button);
+        tvReturn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

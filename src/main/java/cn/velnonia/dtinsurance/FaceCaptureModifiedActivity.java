@@ -111,10 +111,10 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
         setContentView(R.layout.activity_facecapture);
 
         // 人脸检测后要回去的页面
-        Intent it2 = getIntent();
+        Intent intent = getIntent();
         // "param" is passed unchanged as the third SInfo argument.
-        String param=it2.getStringExtra("param");
-        style=it2.getStringExtra("style");
+        String param=intent.getStringExtra("param");
+        style=intent.getStringExtra("style");
         if(style!=null&&!"".equals(style)){
             System.out.println("##########SZintentgetStringExtra############"+style);
             Log.i("SZintentgetStringExtra",style);
@@ -132,27 +132,27 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
                 // activity stays open.
                 if(style!=null&&!"".equals(style)){
                     if(style.equals("添加用户")){
-                        Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AddUserModifiedActivity.class);
+                        Intent intent = new Intent(FaceCaptureModifiedActivity.this,AddUserModifiedActivity.class);
 
-                        it2.putExtra("imgeBase64",picture);
-                        it2.putExtra("rlsbcg","rlsbcg");
+                        intent.putExtra("imgeBase64",picture);
+                        intent.putExtra("rlsbcg","rlsbcg");
                         System.out.println("##########picture############");
-                        startActivity(it2);
+                        startActivity(intent);
                         finish();
                     }else if(style.equals("生存认证")){
-                        Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AliveCertificateActivity.class);
+                        Intent intent = new Intent(FaceCaptureModifiedActivity.this,AliveCertificateActivity.class);
 
-                        it2.putExtra("imgeBase64",picture);
+                        intent.putExtra("imgeBase64",picture);
                         System.out.println("##########picture############");
-                        startActivity(it2);
+                        startActivity(intent);
                         finish();
                     }
                 }else{
-                    Intent it2 = new Intent(FaceCaptureModifiedActivity.this,LoginActivity.class);
+                    Intent intent = new Intent(FaceCaptureModifiedActivity.this,LoginActivity.class);
 
-                    it2.putExtra("imgeBase64",picture);
+                    intent.putExtra("imgeBase64",picture);
                     System.out.println("##########picture############");
-                    startActivity(it2);
+                    startActivity(intent);
                     finish();
                 }
 
@@ -257,24 +257,24 @@ public class FaceCaptureModifiedActivity extends FragmentActivity {
                             // leaves the activity open.
                             if(style!=null&&!"".equals(style)){
                                 if(style.equals("生存认证")){
-                                    Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AliveCertificateActivity.class);
-                                    it2.putExtra("imgeBase64",imgBase64);
+                                    Intent intent = new Intent(FaceCaptureModifiedActivity.this,AliveCertificateActivity.class);
+                                    intent.putExtra("imgeBase64",imgBase64);
                                     System.out.println("##########imgeBase64############");
-                                    startActivity(it2);
+                                    startActivity(intent);
                                     finish();
                                 }else if(style.equals("添加用户")){
-                                    Intent it2 = new Intent(FaceCaptureModifiedActivity.this,AddUserModifiedActivity.class);
-                                    it2.putExtra("imgeBase64",imgBase64);
-                                    it2.putExtra("rlsbcg","rlsbcg");
+                                    Intent intent = new Intent(FaceCaptureModifiedActivity.this,AddUserModifiedActivity.class);
+                                    intent.putExtra("imgeBase64",imgBase64);
+                                    intent.putExtra("rlsbcg","rlsbcg");
                                     System.out.println("##########imgeBase64############");
-                                    startActivity(it2);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }else{
-                                Intent it2 = new Intent(FaceCaptureModifiedActivity.this,LoginActivity.class);
-                                it2.putExtra("imgeBase64",imgBase64);
+                                Intent intent = new Intent(FaceCaptureModifiedActivity.this,LoginActivity.class);
+                                intent.putExtra("imgeBase64",imgBase64);
                                 System.out.println("##########imgeBase64############");
-                                startActivity(it2);
+                                startActivity(intent);
                                 finish();
                             }
                             break;

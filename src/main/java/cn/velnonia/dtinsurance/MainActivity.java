@@ -65,13 +65,13 @@ public class MainActivity extends Activity {
                 Log.e("MainActivity","登录验证");
             }
         };
-        onNext();
+        initOnNextListeners();
         getPersonToken();
     }
 
 
 
-    private void onNext() {
+    private void initOnNextListeners() {
         this.getPersonIdentifyNumberOnNext = new SubscriberOnNextListener<PersonIdentifyNumberEntity>() {
             @Override
             public void onNext(PersonIdentifyNumberEntity subject) {

@@ -58,7 +58,7 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
     private TextView tv_myhome;
     private TextView tv_myhome1;
     private RensheServiceFragment rensheServiceFragment;
-    private MyHomeModifiedFragment MyHomeModifiedFragment;
+    private MyHomeModifiedFragment myHomeModifiedFragment;
     private FragmentTransaction ft;
     private FragmentManager fm;
     private boolean rensheselected = true;
@@ -156,11 +156,11 @@ public class RenSheServiceActivity extends FragmentActivity implements View.OnCl
                     tv_myhome1.setTextColor(getResources().getColor(R.color.longin_bg));
                     myhomeselected = true;
                     rensheselected = false;
-                    if (MyHomeModifiedFragment == null) {
-                        MyHomeModifiedFragment = new MyHomeModifiedFragment();
-                        ft.replace(R.id.contet, MyHomeModifiedFragment);
+                    if (myHomeModifiedFragment == null) {
+                        myHomeModifiedFragment = new MyHomeModifiedFragment();
+                        ft.replace(R.id.contet, myHomeModifiedFragment);
                     } else {
-                        ft.replace(R.id.contet, MyHomeModifiedFragment);
+                        ft.replace(R.id.contet, myHomeModifiedFragment);
                     }
                     break;
                 }

@@ -56,7 +56,7 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 	private int page = 0;
 	private boolean isload = true;
 	private String year;
-	private List<YangLaoJinEntityData> landlist = new ArrayList<YangLaoJinEntityData>();
+	private List<YangLaoJinEntityData> yanglaojinList = new ArrayList<YangLaoJinEntityData>();
 	private SubscriberOnNextListener getMedicalVisitPurchaseByYearOnNext;
 
 	/**
@@ -100,12 +100,12 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 				if (subject.getData() != null && subject.getData().size() > 0) {
 					isload = true;
 					if (page == 0) {
-						// Page 0 replaces the list; later pages append to landlist, the list the
+						// Page 0 replaces the list; later pages append to yanglaojinList, the list the
 						// shown adapter holds, and refresh it, so the list keeps its place.
-						landlist = subject.getData();
+						yanglaojinList = subject.getData();
 						initdata(subject.getData());
 					} else {
-						landlist.addAll(subject.getData());
+						yanglaojinList.addAll(subject.getData());
 						((BaseAdapter) ((HeaderViewListAdapter) lv_retirementpay.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 					}
 				} else {

@@ -44,12 +44,12 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 	private EditText etSearch;// 关键字搜索
 	/**
 	 * Zero-based page index sent with every request. Page 0 is a fresh query, so its results
-	 * replace drugList instead of being appended.
+	 * replace treatmentList instead of being appended.
 	 */
 	private int page = 0;// 页码
 	private int pageSize = 20;// 每页数据
 	private TextView tv_content;// 加载完数据之后显示的文字
-	private List<getDiagnosisTreatmentByFirstCodePageEntityData> drugList = new ArrayList<getDiagnosisTreatmentByFirstCodePageEntityData>();// 诊疗目录数据
+	private List<getDiagnosisTreatmentByFirstCodePageEntityData> treatmentList = new ArrayList<getDiagnosisTreatmentByFirstCodePageEntityData>();// 诊疗目录数据
 	private String first_code = "A";// 首字母
 	private View footView;// 底部脚
 	/**
@@ -103,11 +103,11 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 				if (object != null && object.getData().size() != 0) {
 					// 刷新时清空数据源，避免生成脏数据影响业务。
 					if (page == 0) {
-						drugList.clear();
+						treatmentList.clear();
 					}
 				  	// A non-empty page re-enables load-more after an earlier empty one.
 				  	isload=true;
-					drugList.addAll(object.getData());
+					treatmentList.addAll(object.getData());
 					treatmentCatalogAdapter.notifyDataSetChanged();
 					lv_medicinecatalog.setVisibility(View.VISIBLE);
 					lv_medicinecatalog.setPullLoadEnable(true);
@@ -135,7 +135,7 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 
 			}
 		};
-		// Uses the same handling as the first-letter listener, so both searches share one drugList
+		// Uses the same handling as the first-letter listener, so both searches share one treatmentList
 		// and one paging state.
 		getDiagnosisTreatmentByKeyPageOnNext = new SubscriberOnNextListener<getDiagnosisTreatmentByFirstCodePageEntity>() {
 
@@ -145,10 +145,10 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 				if (object != null && object.getData().size() != 0) {
 					// 刷新时清空数据源，避免生成脏数据影响业务。
 					if (page == 0) {
-						drugList.clear();
+						treatmentList.clear();
 					}
 					isload=true;
-					drugList.addAll(object.getData());
+					treatmentList.addAll(object.getData());
 					treatmentCatalogAdapter.notifyDataSetChanged();
 					lv_medicinecatalog.setVisibility(View.VISIBLE);
 					lv_medicinecatalog.setPullLoadEnable(true);
@@ -192,7 +192,7 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 		lv_medicinecatalog.setXListViewListener(TreatmentCatalog.this);
 		// 初始化诊疗目录列表适配器
 		treatmentCatalogAdapter = new TreatmentCatalogAdapter(
-				TreatmentCatalog.this, drugList);
+				TreatmentCatalog.this, treatmentList);
 		// The footer stays in the list and is only made visible when a later page comes back
 		// empty.
 		footView = getLayoutInflater().inflate(R.layout.textview_item, null);
@@ -204,10 +204,10 @@ public class TreatmentCatalog extends Activity implements View.OnClickListener,
 		lv_medicinecatalog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// List positions are one ahead of drugList indices, so row 1 maps to
-				// drugList.get(0). A tap on the header or on the footer below the rows opens nothing.
-				if (position - 1 < 0 || position - 1 >= drugList.size()) return;
-				getDiagnosisTreatmentByFirstCodePageEntityData treatmentEntity = drugList.get(position - 1);
+				// List positions are one ahead of treatmentList indices, so row 1 maps to
+				// treatmentList.get(0). A tap on the header or on the footer below the rows opens nothing.
+				if (position - 1 < 0 || position - 1 >= treatmentList.size()) return;
+				getDiagnosisTreatmentByFirstCodePageEntityData treatmentEntity = treatmentList.get(position - 1);
 				Intent intent = new Intent(TreatmentCatalog.this, TreatmentDetailActivity.class);
 				// The entity travels as a Serializable extra. TreatmentDetailActivity reads it
 				// back under the same key.

@@ -43,7 +43,7 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
     private View rootView;
     private Context mContext;
     private Activity activity;
-    private TextView tv0peration;
+    private TextView tvOperation;
     private TextView tvUsername;
     private TextView tvBind;
     private TextView tvIdnum;
@@ -163,7 +163,7 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
         tvIdnum = (TextView) rootView.findViewById(R.id.tv_idnum);
         tvSetfocus = (TextView) rootView.findViewById(R.id.tv_setfocus);
         tvBinduser = (TextView) rootView.findViewById(R.id.tv_binduser);
-        tv0peration = (TextView) rootView.findViewById(R.id.tv_operation);
+        tvOperation = (TextView) rootView.findViewById(R.id.tv_operation);
         ((TextView)rootView.findViewById(R.id.tv_title)).setText("我的家园");
         rl_yh1 = (RelativeLayout) rootView.findViewById(R.id.rl_yh1);
         rl_yh2 = (RelativeLayout) rootView.findViewById(R.id.rl_yh2);
@@ -191,11 +191,11 @@ public class MyHomeFragment extends BaseFragment implements View.OnClickListener
         listviewMine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent2 = new Intent(mContext, UserDetailsActivity.class);
+                Intent intent = new Intent(mContext, UserDetailsActivity.class);
                 // Position indexes childaccountList, the same list the adapter shows, so a tapped
                 // row opens that account's details.
-                intent2.putExtra("id", childaccountList.get(position).getID());
-                startActivity(intent2);
+                intent.putExtra("id", childaccountList.get(position).getID());
+                startActivity(intent);
             }
         });
     }

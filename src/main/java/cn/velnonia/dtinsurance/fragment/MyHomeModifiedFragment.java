@@ -63,7 +63,7 @@ public class MyHomeModifiedFragment extends BaseFragment implements View.OnClick
     private TextView tv_tuiguang;
     private String parentID;
     private Boolean login = true;
-    private TextView tv0peration;
+    private TextView tvOperation;
     private String xm;
     private String rysbh;
     private String zjhm;
