@@ -65,7 +65,7 @@ public class RetirementpayActivity extends Activity implements View.OnClickListe
 	 */
 	private Handler handler = new Handler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:

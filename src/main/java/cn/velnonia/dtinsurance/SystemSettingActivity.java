@@ -31,7 +31,7 @@ public class SystemSettingActivity extends Activity{
 	 */
 	private Handler handler=new Handler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				Log.e("SystemSettingActivity", "有新版本");

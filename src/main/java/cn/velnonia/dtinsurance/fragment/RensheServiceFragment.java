@@ -144,7 +144,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                 // literal, so the two strings must stay identical.
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/NewsMessage/GetNewsInfoByPage", new Gson().toJson(object));
 
-                android.util.Log.i("L   Z   H", "成功获取新闻分页");
+                Log.i("L   Z   H", "成功获取新闻分页");
             }
         };
         //获取轮播图片
@@ -155,7 +155,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/NewsMessage/GetNewsInfoByRoll", new Gson().toJson(object));
 
-                android.util.Log.i("L  Z  H", "成功获取轮播图");
+                Log.i("L  Z  H", "成功获取轮播图");
             }
         };
 
@@ -173,7 +173,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/NewsMessage/GetReadByState", new Gson().toJson(object));
 
-                android.util.Log.i("L   Z   H", "成功获取消息状态");
+                Log.i("L   Z   H", "成功获取消息状态");
             }
         };
         //获取canfeedback
@@ -187,7 +187,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/Rlzy/GetCanFeedBack", new Gson().toJson(object));
 
-                android.util.Log.i("L   Z   H", "成功获取canfeedback");
+                Log.i("L   Z   H", "成功获取canfeedback");
 
                 // Rebuilds the HR grid with a new adapter and listener, replacing the one built in
                 // initview.
@@ -219,7 +219,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
         if (subject != null && subject.getData().size() > 0) {
             childAccountEntityList = subject.getData();
         }
-        android.util.Log.i("L  Z  H", "获取主账号下所有子账号");
+        Log.i("L  Z  H", "获取主账号下所有子账号");
 
         if (subject != null && subject.getData().size() > 0) {
             childAccountEntityList = subject.getData();
@@ -741,7 +741,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View imageView, ImageCycleView.ImageInfo imageInfo) {
                 // 点击轮播图打开对应新闻详情
-                android.util.Log.e("RensheServiceFragment", "mImageCycleView onClick: ");
+                Log.e("RensheServiceFragment", "mImageCycleView onClick: ");
                 // A non-numeric or missing id throws here. The exception is caught, so the tap
                 // just logs and opens nothing.
                 try {
@@ -803,7 +803,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
      * request is caught, so the previous child list stays in place.
      */
     private void getChildAccount() {
-        android.util.Log.e("RensheServiceFragment", "getChildAccount: ");
+        Log.e("RensheServiceFragment", "getChildAccount: ");
         try {
             String parentCardNo = mySharePreferences.getmParentzjhm();
             MainApi.getChildAccount(new ProgressSubscriber<GetChildAccountEntity>(getChildAccountOnNext, getActivity()),
