@@ -78,7 +78,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
      */
     List<ImageCycleView.ImageInfo> list = new ArrayList<>();
 
-    private View v;
+    private View rootView;
     private View top;
     private ImageCycleView mImageCycleView;
 
@@ -119,7 +119,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.activity_rensheservice, null);
+        rootView = inflater.inflate(R.layout.activity_rensheservice, null);
 
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
@@ -202,7 +202,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
         updateData();
 
-        return v;
+        return rootView;
     }
 
     @Override
@@ -462,29 +462,29 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
      * follow the same rule: labels and icons in matching order, taps dispatched by label.
      */
     private void initview() {
-        tvunread = (TextView) v.findViewById(R.id.tv_unread);
-        ll_morenews = (LinearLayout) v.findViewById(R.id.ll_morenews);
-        ll_1 = (LinearLayout) v.findViewById(R.id.ll_1);
-        ll_2 = (LinearLayout) v.findViewById(R.id.ll_2);
-        ll_3 = (LinearLayout) v.findViewById(R.id.ll_3);
+        tvunread = (TextView) rootView.findViewById(R.id.tv_unread);
+        ll_morenews = (LinearLayout) rootView.findViewById(R.id.ll_morenews);
+        ll_1 = (LinearLayout) rootView.findViewById(R.id.ll_1);
+        ll_2 = (LinearLayout) rootView.findViewById(R.id.ll_2);
+        ll_3 = (LinearLayout) rootView.findViewById(R.id.ll_3);
         ll_morenews.setOnClickListener(this);
-        tvnews1 = (TextView) v.findViewById(R.id.tv_news1);
-        tvnews2 = (TextView) v.findViewById(R.id.tv_news2);
-        tvnews3 = (TextView) v.findViewById(R.id.tv_news3);
-        rl_banner = (RelativeLayout) v.findViewById(R.id.rl_banner);
-        mgv_hr = (MyGridView) v.findViewById(R.id.gv_hr);
-        mgv_publicservice = (MyGridView) v.findViewById(R.id.gv_publicservice);
-        mgv_oldinsurance = (MyGridView) v.findViewById(R.id.gv_oldinsurance);
-        mgv_medicalinsurance = (MyGridView) v.findViewById(R.id.gv_medicalinsurance);
-        mgv_shebaocard = (MyGridView) v.findViewById(R.id.gv_insurancecard);
+        tvnews1 = (TextView) rootView.findViewById(R.id.tv_news1);
+        tvnews2 = (TextView) rootView.findViewById(R.id.tv_news2);
+        tvnews3 = (TextView) rootView.findViewById(R.id.tv_news3);
+        rl_banner = (RelativeLayout) rootView.findViewById(R.id.rl_banner);
+        mgv_hr = (MyGridView) rootView.findViewById(R.id.gv_hr);
+        mgv_publicservice = (MyGridView) rootView.findViewById(R.id.gv_publicservice);
+        mgv_oldinsurance = (MyGridView) rootView.findViewById(R.id.gv_oldinsurance);
+        mgv_medicalinsurance = (MyGridView) rootView.findViewById(R.id.gv_medicalinsurance);
+        mgv_shebaocard = (MyGridView) rootView.findViewById(R.id.gv_insurancecard);
 
-        choose_user = (LinearLayout) v.findViewById(R.id.choose_user);
+        choose_user = (LinearLayout) rootView.findViewById(R.id.choose_user);
         choose_user.setOnClickListener(this);
-        tv_switchuser = (TextView) v.findViewById(R.id.tv_switchuser);
+        tv_switchuser = (TextView) rootView.findViewById(R.id.tv_switchuser);
         mySharePreferences = MySharePreferences.GetInstance(getContext());
         current_name = mySharePreferences.getMxm();
         tv_switchuser.setText(current_name);
-        ivMessage = (ImageView) v.findViewById(R.id.iv_message);
+        ivMessage = (ImageView) rootView.findViewById(R.id.iv_message);
         ivMessage.setOnClickListener(this);
 
         List<String> publicservicelist = new ArrayList<>();
