@@ -63,13 +63,12 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
     /**
      * 显示定位信息
      */
-    private void showLocation(Double lngAndLat,Double latitude) {
+    private void showLocation(Double longitude,Double latitude) {
 
-        // The map is drawn only when both coordinates are present. Otherwise a toast is shown, and
-        // a duration of 1 is the value of Toast.LENGTH_LONG.
-        if(latitude!=null&&lngAndLat!=null){
-            tvLat.setText(String.valueOf("      "+latitude));
-            tvLng.setText(String.valueOf("      "+lngAndLat));
+        // The map is drawn only when both coordinates are present. Otherwise a toast is shown.
+        if(latitude!=null&&longitude!=null){
+            tvLat.setText("      "+latitude);
+            tvLng.setText("      "+longitude);
             /**
              * 获取地图
              */
@@ -77,11 +76,11 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
             /**
              * 将视图中心移动到指定经纬度。
              */
-            tencentMap.setCenter(new LatLng(latitude,lngAndLat));
+            tencentMap.setCenter(new LatLng(latitude,longitude));
             // Each successful fix centers the map again and adds one more marker. Earlier markers
             // stay on the map.
             tencentMap.setZoom(15);
-            LatLng cenpt = new LatLng(latitude,lngAndLat);
+            LatLng cenpt = new LatLng(latitude,longitude);
            /*
             *添加一个点标记。
             */
@@ -89,7 +88,7 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
                     .position(cenpt)//标注的位置
                     .draggable(true));
         }else {
-            Toast.makeText(this,"没有位置提供器可供使用",1).show();
+            Toast.makeText(this,"没有位置提供器可供使用",Toast.LENGTH_LONG).show();
         }
 
     }
@@ -160,7 +159,7 @@ public class CurrentLocationActivity extends Activity implements TencentLocation
      * Status changes are ignored.
      */
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 }

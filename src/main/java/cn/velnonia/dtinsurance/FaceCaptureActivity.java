@@ -29,8 +29,7 @@ import java.util.List;
 public class FaceCaptureActivity extends FragmentActivity {
     private CameraFragment faceFragment;
 
-    private static final String TAG = FaceCaptureActivity.class.getSimpleName()
-            .toString();
+    private static final String TAG = FaceCaptureActivity.class.getSimpleName();
 
     private SInfo sInfo;
     private String style;
@@ -125,8 +124,8 @@ public class FaceCaptureActivity extends FragmentActivity {
         }
         faceFragment = (CameraFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.sampleFragment);
-        TextView title = (TextView) findViewById(R.id.return_button);
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView tvReturn = (TextView) findViewById(R.id.return_button);
+        tvReturn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -88,11 +88,10 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                         // title and then removes it.
                         lst.add(classifytitle.get(i));
                         for (int j = 0; j < object.getData().size(); j++) {
-                            String str = object.getData().get(j).getTYPECODE();
                             // A child joins the header whose code equals its first three
                             // characters, e.g. "101007" goes under "101"; a child code shorter
                             // than three characters makes substring throw.
-                            if (classifytitle.get(i).getTYPECODE().equals(str.substring(0, 3))) {
+                            if (classifytitle.get(i).getTYPECODE().equals(object.getData().get(j).getTYPECODE().substring(0, 3))) {
                                 lst.add(object.getData().get(j));
                                 Log.i("L    Z  H", object.getData().get(j).getTYPECODE().toString());
                                 maplst.put(classifytitle.get(i).getTYPECODE(), lst);
@@ -118,12 +117,12 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
         // row positions as strings such as "0" or "3", not type codes.
         final SharedPreferences pref = getSharedPreferences("zhinengset" + setIndex, MODE_PRIVATE);
 
-        Set<String> siteno = new HashSet<String>();
+        Set<String> noneChosen = new HashSet<String>();
 
-        Set<String> siteno1 = pref.getStringSet("zhinengchosen", siteno);
+        Set<String> chosen = pref.getStringSet("zhinengchosen", noneChosen);
 
         // Copied because the set returned by getStringSet must not be modified in place.
-        set.addAll(siteno1);
+        set.addAll(chosen);
 
         //过来一个选项布局元素layout的view对象
 
@@ -152,11 +151,11 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
 
         final MyListView mlistview = (MyListView) v.findViewById(R.id.lv_industry);
 
-        final ZhinengchooseAdapter industryChooseAdapter = new ZhinengchooseAdapter(this,
+        final ZhinengchooseAdapter zhinengChooseAdapter = new ZhinengchooseAdapter(this,
                 data, set);
 
-        mlistview.setAdapter(industryChooseAdapter);
-        industryChooseAdapter.notifyDataSetChanged();
+        mlistview.setAdapter(zhinengChooseAdapter);
+        zhinengChooseAdapter.notifyDataSetChanged();
 
         mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -167,12 +166,12 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                 // together.
                 if (set.contains(position + "")) {
                     set.remove(position + "");
-                    typecode.remove(industryChooseAdapter.getItem(position).getTYPECODE());
-                    typename.remove(industryChooseAdapter.getItem(position).getTYPENAME());
+                    typecode.remove(zhinengChooseAdapter.getItem(position).getTYPECODE());
+                    typename.remove(zhinengChooseAdapter.getItem(position).getTYPENAME());
                 } else {
                     set.add(position + "");
-                    typecode.add(industryChooseAdapter.getItem(position).getTYPECODE());
-                    typename.add(industryChooseAdapter.getItem(position).getTYPENAME());
+                    typecode.add(zhinengChooseAdapter.getItem(position).getTYPECODE());
+                    typename.add(zhinengChooseAdapter.getItem(position).getTYPENAME());
                 }
 
                 SharedPreferences.Editor editor = pref.edit();
@@ -181,11 +180,11 @@ public class ZhinengChooseActivity extends Activity implements View.OnClickListe
                 // returns.
                 editor.commit();
 
-                final ZhinengchooseAdapter industryChooseAdapter1 = new ZhinengchooseAdapter(ZhinengChooseActivity.this,
+                final ZhinengchooseAdapter zhinengChooseAdapter1 = new ZhinengchooseAdapter(ZhinengChooseActivity.this,
                         data, set);
 
-                mlistview.setAdapter(industryChooseAdapter1);
-                industryChooseAdapter1.notifyDataSetChanged();
+                mlistview.setAdapter(zhinengChooseAdapter1);
+                zhinengChooseAdapter1.notifyDataSetChanged();
 
 
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Base64;
@@ -77,7 +78,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
      */
     List<ImageCycleView.ImageInfo> list = new ArrayList<>();
 
-    private View v;
+    private View rootView;
     private View top;
     private ImageCycleView mImageCycleView;
 
@@ -118,7 +119,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.activity_rensheservice, null);
+        rootView = inflater.inflate(R.layout.activity_rensheservice, null);
 
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
@@ -143,7 +144,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                 // literal, so the two strings must stay identical.
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/NewsMessage/GetNewsInfoByPage", new Gson().toJson(object));
 
-                android.util.Log.i("L   Z   H", "成功获取新闻分页");
+                Log.i("L   Z   H", "成功获取新闻分页");
             }
         };
         //获取轮播图片
@@ -154,7 +155,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/NewsMessage/GetNewsInfoByRoll", new Gson().toJson(object));
 
-                android.util.Log.i("L  Z  H", "成功获取轮播图");
+                Log.i("L  Z  H", "成功获取轮播图");
             }
         };
 
@@ -172,7 +173,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/NewsMessage/GetReadByState", new Gson().toJson(object));
 
-                android.util.Log.i("L   Z   H", "成功获取消息状态");
+                Log.i("L   Z   H", "成功获取消息状态");
             }
         };
         //获取canfeedback
@@ -186,7 +187,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
                 HttpCacheDao.getInstance(getActivity()).savehttpCache("actionapi/Rlzy/GetCanFeedBack", new Gson().toJson(object));
 
-                android.util.Log.i("L   Z   H", "成功获取canfeedback");
+                Log.i("L   Z   H", "成功获取canfeedback");
 
                 // Rebuilds the HR grid with a new adapter and listener, replacing the one built in
                 // initview.
@@ -201,7 +202,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
 
         updateData();
 
-        return v;
+        return rootView;
     }
 
     @Override
@@ -218,7 +219,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
         if (subject != null && subject.getData().size() > 0) {
             childAccountEntityList = subject.getData();
         }
-        android.util.Log.i("L  Z  H", "获取主账号下所有子账号");
+        Log.i("L  Z  H", "获取主账号下所有子账号");
 
         if (subject != null && subject.getData().size() > 0) {
             childAccountEntityList = subject.getData();
@@ -415,10 +416,9 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             hriconlist.add(R.drawable.icon_hr);
         }
 
-        SimpleGridViewAdapter hrAdapter = new SimpleGridViewAdapter(getActivity(), hrlist, hriconlist);
+        final SimpleGridViewAdapter hrAdapter = new SimpleGridViewAdapter(getActivity(), hrlist, hriconlist);
 
         mgv_hr.setAdapter(hrAdapter);
-        final SimpleGridViewAdapter finalHrAdapter = hrAdapter;
         mgv_hr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -426,7 +426,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                 // Dispatch is by label text, not position, so optional entries can be inserted
                 // without remapping. Each label must match its case string exactly or the tap does
                 // nothing.
-                switch ((String) finalHrAdapter.getItem(position)) {
+                switch (hrAdapter.getItem(position)) {
 
                     case "岗位信息":
                         Intent intent = new Intent(getActivity(), WebNongBaoQY.class);
@@ -462,29 +462,29 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
      * follow the same rule: labels and icons in matching order, taps dispatched by label.
      */
     private void initview() {
-        tvunread = (TextView) v.findViewById(R.id.tv_unread);
-        ll_morenews = (LinearLayout) v.findViewById(R.id.ll_morenews);
-        ll_1 = (LinearLayout) v.findViewById(R.id.ll_1);
-        ll_2 = (LinearLayout) v.findViewById(R.id.ll_2);
-        ll_3 = (LinearLayout) v.findViewById(R.id.ll_3);
+        tvunread = (TextView) rootView.findViewById(R.id.tv_unread);
+        ll_morenews = (LinearLayout) rootView.findViewById(R.id.ll_morenews);
+        ll_1 = (LinearLayout) rootView.findViewById(R.id.ll_1);
+        ll_2 = (LinearLayout) rootView.findViewById(R.id.ll_2);
+        ll_3 = (LinearLayout) rootView.findViewById(R.id.ll_3);
         ll_morenews.setOnClickListener(this);
-        tvnews1 = (TextView) v.findViewById(R.id.tv_news1);
-        tvnews2 = (TextView) v.findViewById(R.id.tv_news2);
-        tvnews3 = (TextView) v.findViewById(R.id.tv_news3);
-        rl_banner = (RelativeLayout) v.findViewById(R.id.rl_banner);
-        mgv_hr = (MyGridView) v.findViewById(R.id.gv_hr);
-        mgv_publicservice = (MyGridView) v.findViewById(R.id.gv_publicservice);
-        mgv_oldinsurance = (MyGridView) v.findViewById(R.id.gv_oldinsurance);
-        mgv_medicalinsurance = (MyGridView) v.findViewById(R.id.gv_medicalinsurance);
-        mgv_shebaocard = (MyGridView) v.findViewById(R.id.gv_insurancecard);
+        tvnews1 = (TextView) rootView.findViewById(R.id.tv_news1);
+        tvnews2 = (TextView) rootView.findViewById(R.id.tv_news2);
+        tvnews3 = (TextView) rootView.findViewById(R.id.tv_news3);
+        rl_banner = (RelativeLayout) rootView.findViewById(R.id.rl_banner);
+        mgv_hr = (MyGridView) rootView.findViewById(R.id.gv_hr);
+        mgv_publicservice = (MyGridView) rootView.findViewById(R.id.gv_publicservice);
+        mgv_oldinsurance = (MyGridView) rootView.findViewById(R.id.gv_oldinsurance);
+        mgv_medicalinsurance = (MyGridView) rootView.findViewById(R.id.gv_medicalinsurance);
+        mgv_shebaocard = (MyGridView) rootView.findViewById(R.id.gv_insurancecard);
 
-        choose_user = (LinearLayout) v.findViewById(R.id.choose_user);
+        choose_user = (LinearLayout) rootView.findViewById(R.id.choose_user);
         choose_user.setOnClickListener(this);
-        tv_switchuser = (TextView) v.findViewById(R.id.tv_switchuser);
+        tv_switchuser = (TextView) rootView.findViewById(R.id.tv_switchuser);
         mySharePreferences = MySharePreferences.GetInstance(getContext());
         current_name = mySharePreferences.getMxm();
         tv_switchuser.setText(current_name);
-        ivMessage = (ImageView) v.findViewById(R.id.iv_message);
+        ivMessage = (ImageView) rootView.findViewById(R.id.iv_message);
         ivMessage.setOnClickListener(this);
 
         List<String> publicservicelist = new ArrayList<>();
@@ -517,7 +517,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Case order does not matter; only the label strings do.
-                switch ((String) publicserviceAdapter.getItem(position)) {
+                switch (publicserviceAdapter.getItem(position)) {
 
                     case "应缴保费":
 
@@ -575,7 +575,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch ((String) oldinsuranceAdapter.getItem(position)) {
+                switch (oldinsuranceAdapter.getItem(position)) {
 
                     case "农保权益":
                         Intent intent2 = new Intent(getActivity(), WebNongBaoQY.class);
@@ -617,7 +617,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch ((String) medicalinsuranceAdapter.getItem(position)) {
+                switch (medicalinsuranceAdapter.getItem(position)) {
 
                     case "药品目录":
 
@@ -687,7 +687,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                switch ((String) shebaocardAdapter.getItem(position)) {
+                switch (shebaocardAdapter.getItem(position)) {
 
                     case "社保卡查询":
 
@@ -741,15 +741,14 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onClick(View imageView, ImageCycleView.ImageInfo imageInfo) {
                 // 点击轮播图打开对应新闻详情
-                android.util.Log.e("RensheServiceFragment", "mImageCycleView onClick: ");
+                Log.e("RensheServiceFragment", "mImageCycleView onClick: ");
                 // A non-numeric or missing id throws here. The exception is caught, so the tap
                 // just logs and opens nothing.
                 try {
-                    String id = imageInfo.sourceUrl;
-                    int idI = Integer.parseInt(id);
+                    int id = Integer.parseInt(imageInfo.sourceUrl);
 
                     Intent intent = new Intent(getActivity(), WebNongBaoQY.class);
-                    intent.putExtra("id", idI);
+                    intent.putExtra("id", id);
                     intent.putExtra("title", "新闻详情");
                     startActivity(intent);
                 } catch (Exception e1) {
@@ -804,7 +803,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
      * request is caught, so the previous child list stays in place.
      */
     private void getChildAccount() {
-        android.util.Log.e("RensheServiceFragment", "getChildAccount: ");
+        Log.e("RensheServiceFragment", "getChildAccount: ");
         try {
             String parentCardNo = mySharePreferences.getmParentzjhm();
             MainApi.getChildAccount(new ProgressSubscriber<GetChildAccountEntity>(getChildAccountOnNext, getActivity()),
@@ -936,7 +935,7 @@ public class RensheServiceFragment extends BaseFragment implements View.OnClickL
                     });
                     mPopWindow.setOutsideTouchable(false);
                     // A fully transparent background, so only the list content is visible.
-                    mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+                    mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     mPopWindow.setTouchInterceptor(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
